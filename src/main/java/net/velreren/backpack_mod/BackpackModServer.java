@@ -1,9 +1,12 @@
 package net.velreren.backpack_mod;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -31,8 +34,11 @@ public class BackpackModServer {
         SimpleContainer container = BackpackItem.getContainer(backpack, player.level().registryAccess());
         FeedUpgrade.tickFromItem(container, player, backpack);
         // Writes the ticked contents back into the stack. This runs every player tick, even when
-        // nothing changed.
+        // nothing changed. saveContainer keeps only Items and displayName, so the tool swap and
+        // smelting keys that BackpackMenu.removed() saved are merged back in.
+        CompoundTag upgradeData = backpack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         BackpackItem.saveContainer(backpack, container, player.level().registryAccess());
+        backpack.set(DataComponents.CUSTOM_DATA, CustomData.of(upgradeData.merge(backpack.get(DataComponents.CUSTOM_DATA).copyTag())));
 
     }
 

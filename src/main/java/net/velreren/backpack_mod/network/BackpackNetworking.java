@@ -18,7 +18,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.velreren.backpack_mod.BackpackMod;
 import net.velreren.backpack_mod.item.custom.BackpackItem;
 import net.velreren.backpack_mod.network.handler.ServerPlayHandler;
-import net.velreren.backpack_mod.network.packet.BackpackPacketHelper;
 import net.velreren.backpack_mod.network.packet.OpenBackpackRequestPacket;
 import net.velreren.backpack_mod.screen.backpack_slot.BackpackSlot;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
@@ -103,7 +102,7 @@ public class BackpackNetworking {
                         }
 
                         ItemStack backpackStack = found.get();
-                        SimpleContainer container = BackpackPacketHelper.getContainer(backpackStack, player.level().registryAccess());
+                        SimpleContainer container = BackpackItem.getContainer(backpackStack, player.level().registryAccess());
 
                         player.openMenu(new SimpleMenuProvider(
                                 (windowId, inv, p) -> new BackpackMenu(windowId, inv, container, backpackStack),

@@ -39,6 +39,8 @@ import net.velreren.backpack_mod.screen.upgrades.tool_swap.ToolSwapUpgrade;
 import net.velreren.backpack_mod.screen.upgrades.tool_swap.core.AbstractToolSwapContainer;
 import net.velreren.backpack_mod.screen.upgrades.tool_swap.slot.ToolSwapSlot;
 
+import top.theillusivec4.curios.api.CuriosApi;
+
 public class BackpackMenu extends AbstractContainerMenu {
 
     /**
@@ -466,14 +468,20 @@ public class BackpackMenu extends AbstractContainerMenu {
         Inventory inventory = player.getInventory();
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             // Identity check, not item equality: the menu stays valid only while this exact
-            // ItemStack instance is still somewhere in the player's inventory. A copy or a split
-            // of it closes the menu. The client always answers true and leaves the decision to the
+            // ItemStack instance is still somewhere in the player's inventory or Curios slots. A copy
+            // or a split of it closes the menu. The client always answers true and leaves the decision to the
             // server.
             if (inventory.getItem(i) == backpackStack) {
                 return true;
             }
         }
-        return false;
+        // A backpack opened from a Curios slot stays valid while that same stack is still worn there.
+        return CuriosApi.getCuriosHelper().getEquippedCurios(player).map(curios -> {
+            for (int i = 0; i < curios.getSlots(); i++) {
+                if (curios.getStackInSlot(i) == backpackStack) return true;
+            }
+            return false;
+        }).orElse(false);
     }
 
     @Override
@@ -537,13 +545,13 @@ public class BackpackMenu extends AbstractContainerMenu {
             CustomData cd = backpackStack.get(DataComponents.CUSTOM_DATA);
             CompoundTag tag = cd != null ? cd.copyTag() : new CompoundTag();
 
-            // Blast-specific state
+            // Saved under the furnace keys, which the constructor reads for every smelting upgrade
             CompoundTag blastInvTag = new CompoundTag();
             ContainerHelper.saveAllItems(blastInvTag, this.furnaceContainer.getItems(), this.level.registryAccess());
-            tag.put("BlastInventory", blastInvTag);
-            tag.putInt("BlastBurnTime", this.blastUpgrade.getBurnTime());
-            tag.putInt("BlastBurnTimeTotal", this.blastUpgrade.getBurnTimeTotal());
-            tag.putInt("BlastCookTime", this.blastUpgrade.getCookTime());
+            tag.put("FurnaceInventory", blastInvTag);
+            tag.putInt("FurnaceBurnTime", this.blastUpgrade.getBurnTime());
+            tag.putInt("FurnaceBurnTimeTotal", this.blastUpgrade.getBurnTimeTotal());
+            tag.putInt("FurnaceCookTime", this.blastUpgrade.getCookTime());
 
             backpackStack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
         }
@@ -552,13 +560,13 @@ public class BackpackMenu extends AbstractContainerMenu {
             CustomData cd = backpackStack.get(DataComponents.CUSTOM_DATA);
             CompoundTag tag = cd != null ? cd.copyTag() : new CompoundTag();
 
-            // Smoker-specific state
+            // Saved under the furnace keys, which the constructor reads for every smelting upgrade
             CompoundTag smokerInvTag = new CompoundTag();
             ContainerHelper.saveAllItems(smokerInvTag, this.furnaceContainer.getItems(), this.level.registryAccess());
-            tag.put("SmokerInventory", smokerInvTag);
-            tag.putInt("SmokerBurnTime", this.smokerUpgrade.getBurnTime());
-            tag.putInt("SmokerBurnTimeTotal", this.smokerUpgrade.getBurnTimeTotal());
-            tag.putInt("SmokerCookTime", this.smokerUpgrade.getCookTime());
+            tag.put("FurnaceInventory", smokerInvTag);
+            tag.putInt("FurnaceBurnTime", this.smokerUpgrade.getBurnTime());
+            tag.putInt("FurnaceBurnTimeTotal", this.smokerUpgrade.getBurnTimeTotal());
+            tag.putInt("FurnaceCookTime", this.smokerUpgrade.getCookTime());
 
             backpackStack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
         }

@@ -21,8 +21,8 @@ public class FeedUpgrade {
     private final BackpackMenu menu;
     private final int upgradeSlotIndex = 27;
     /**
-     * Per-menu flag, on by default. tickFromItem ignores it and reads the flag stored on the
-     * backpack stack instead.
+     * Per-menu flag flipped by toggle(). Feeding does not read it: both tick and tickFromItem read
+     * FEED_ENABLED on the backpack stack, the switch that menu button 8 flips.
      */
     public boolean enabled = true;
 
@@ -80,7 +80,7 @@ public class FeedUpgrade {
         if (player.level().isClientSide) return;
         // These checks come before the countdown, so the cooldown pauses while feeding is off or
         // the upgrade is missing.
-        if (!enabled || !hasUpgrade()) return;
+        if (!BackpackItem.isFeedEnabled(menu.getBackpackStack(player)) || !hasUpgrade()) return;
         if (feedCooldown > 0) {
             // After eating, the cooldown is 20, so 20 calls decrement it to 0 and the 21st call
             // may eat again.

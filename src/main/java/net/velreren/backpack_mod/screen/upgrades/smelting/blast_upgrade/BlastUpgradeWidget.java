@@ -104,10 +104,10 @@ public class BlastUpgradeWidget {
             int ty = screen.getGuiTop() + TOGGLE_Y;
 
             if (mouseX >= tx && mouseX < tx + TOGGLE_WIDTH && mouseY >= ty && mouseY < ty + TOGGLE_HEIGHT) {
-                // Flips the local flag so the toggle redraws at once, then sends button id 1 so
+                // Flips the local flag so the toggle redraws at once, then sends button id 2 so
                 // the server flips its own state.
                 menu.setBlastEnabledClient(!menu.isBlastEnabled());
-                screen.getMinecraft().gameMode.handleInventoryButtonClick(menu.containerId, 1);
+                screen.getMinecraft().gameMode.handleInventoryButtonClick(menu.containerId, 2);
                 return true;
             }
         }

@@ -111,10 +111,10 @@ public class SmokerUpgradeWidget {
             // Half-open bounds: the 4x13 tab covers GUI x 199–202 and y 18–30.
             if (mouseX >= tx && mouseX < tx + TOGGLE_WIDTH &&
                     mouseY >= ty && mouseY < ty + TOGGLE_HEIGHT) {
-                // The local flag flips at once so the toggle redraws without waiting. Button id 1
+                // The local flag flips at once so the toggle redraws without waiting. Button id 3
                 // then has the server flip its own state and sync it back.
                 menu.setSmokerEnabledClient(!menu.isSmokerEnabled());
-                screen.getMinecraft().gameMode.handleInventoryButtonClick(menu.containerId, 1);
+                screen.getMinecraft().gameMode.handleInventoryButtonClick(menu.containerId, 3);
                 return true;
             }
         }

@@ -1,0 +1,5 @@
+// Stand-in for Framework: a network channel.
+package com.mrcrayfish.framework.api.network;
+
+public interface FrameworkNetwork {
+}

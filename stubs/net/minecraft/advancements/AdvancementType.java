@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the frame of an advancement.
+package net.minecraft.advancements;
+
+public enum AdvancementType {
+    TASK,
+    CHALLENGE,
+    GOAL
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: the condition of a criterion.
+package net.minecraft.advancements;
+
+public interface CriterionTriggerInstance {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a crafting grid.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.crafting.CraftingInput;
+
+public interface CraftingContainer extends Container {
+    int getWidth();
+
+    int getHeight();
+
+    CraftingInput asCraftInput();
+}
