@@ -18,6 +18,11 @@ public class Language {
     private final Map<String, String> entries = new HashMap<>();
     private final java.util.Set<String> loaded = new java.util.HashSet<>();
 
+    private Language() {
+        // The one vanilla screen label the stand-in draws that no item names.
+        entries.put("container.inventory", "Inventory");
+    }
+
     public static Language getInstance() {
         return INSTANCE;
     }
