@@ -35,6 +35,8 @@ public class Items {
     public static final Item BLAST_FURNACE = register("blast_furnace", "Blast Furnace", new Item(new Item.Properties()));
     public static final Item SMOKER = register("smoker", "Smoker", new Item(new Item.Properties()));
     public static final Item ELYTRA = register("elytra", "Elytra", new Item(new Item.Properties().durability(432)));
+    public static final Item LILY_PAD = register("lily_pad", "Lily Pad", new Item(new Item.Properties()));
+    public static final Item LILY_OF_THE_VALLEY = register("lily_of_the_valley", "Lily of the Valley", new Item(new Item.Properties()));
     public static final Item BEEF = register("beef", "Raw Beef",
             new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.3F).build())));
     public static final Item COOKED_BEEF = register("cooked_beef", "Steak",
