@@ -1,0 +1,78 @@
+package net.velreren.backpack_mod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.api.distmarker.Dist;
+import net.velreren.backpack_mod.init.ModItems;
+import net.velreren.backpack_mod.screen.custom.BackpackMenu;
+import net.velreren.backpack_mod.screen.custom.BackpackScreen;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 16: the tool swap upgrade's panel, slots and toggle.
+ */
+class ToolSwapUpgradeTest {
+    private ServerPlayer player;
+
+    @Test
+    void toolSwapSlotsKeepTheirToolsAcrossReopening() {
+        BackpackScreen screen = openWithToolSwapUpgrade();
+        BackpackMenu menu = screen.getMenu();
+        click(screen, 177, 18);
+        assertEquals(179, menu.toolSwapSlot1.x);
+        assertEquals(202, menu.upgradeSlot.x);
+        menu.setCarried(new ItemStack(Items.IRON_PICKAXE));
+        click(screen, 180, 37);
+        click(screen, 202, 18);
+        click(screen, 199, 18);
+        assertFalse(menu.getToolSwapUpgrade().enabled);
+
+        screen.keyPressed(256, 0, 0);
+        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
+        menu = ((BackpackScreen) Minecraft.getInstance().screen).getMenu();
+        assertEquals(Items.IRON_PICKAXE, menu.slots.get(78).getItem().getItem());
+    }
+
+    @Test
+    void toolSwapSlotsTakeOnlyTools() {
+        BackpackMenu menu = openWithToolSwapUpgrade().getMenu();
+        for (Item tool : List.of(Items.IRON_SWORD, Items.IRON_PICKAXE, Items.IRON_AXE, Items.IRON_SHOVEL, Items.IRON_HOE, Items.SHEARS)) {
+            menu.setCarried(new ItemStack(tool));
+            menu.clicked(79, 0, ClickType.PICKUP, player);
+            assertEquals(tool, menu.slots.get(79).getItem().getItem());
+            menu.clicked(79, 0, ClickType.PICKUP, player);
+        }
+        for (Item other : List.of(Items.STONE, Items.BREAD, Items.ELYTRA, ModItems.BACKPACK.get())) {
+            menu.setCarried(new ItemStack(other));
+            menu.clicked(79, 0, ClickType.PICKUP, player);
+            assertTrue(menu.slots.get(79).getItem().isEmpty());
+        }
+    }
+
+    private BackpackScreen openWithToolSwapUpgrade() {
+        TestWorld.start(Dist.CLIENT);
+        player = TestWorld.newPlayer();
+        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
+        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
+        BackpackScreen screen = (BackpackScreen) Minecraft.getInstance().screen;
+        screen.getMenu().setCarried(new ItemStack(ModItems.TOOL_SWAP_UPGRADE.get()));
+        screen.getMenu().clicked(27, 0, ClickType.PICKUP, player);
+        return screen;
+    }
+
+    private static void click(BackpackScreen screen, int x, int y) {
+        screen.mouseClicked(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+    }
+}
