@@ -12,6 +12,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.velreren.backpack_mod.item.custom.BackpackItem;
+import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.upgrades.feed_upgrade.FeedUpgrade;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -31,7 +32,10 @@ public class BackpackModServer {
         ItemStack backpack = findBackpack(player);
         if (backpack.isEmpty()) return;
 
-        SimpleContainer container = BackpackItem.getContainer(backpack, player.level().registryAccess());
+        // While this backpack's menu is open, its live contents are fed from: closing saves them over
+        // the item, so eating from the saved copy would give the food back.
+        SimpleContainer container = player.containerMenu instanceof BackpackMenu menu && menu.backpackStack == backpack
+                ? menu.getContainer() : BackpackItem.getContainer(backpack, player.level().registryAccess());
         FeedUpgrade.tickFromItem(container, player, backpack);
         // Writes the ticked contents back into the stack. This runs every player tick, even when
         // nothing changed. saveContainer keeps only Items and displayName, so the tool swap and

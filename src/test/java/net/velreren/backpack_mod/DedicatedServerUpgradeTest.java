@@ -35,6 +35,10 @@ class DedicatedServerUpgradeTest {
 
         menu = open();
         assertEquals(2, menu.slots.get(0).getItem().getCount());
+        player.getFoodData().setFoodLevel(10);
+        tick(21);
+        assertEquals(15, player.getFoodData().getFoodLevel());
+        assertEquals(1, menu.slots.get(0).getItem().getCount());
         Minecraft.getInstance().gameMode.handleInventoryButtonClick(menu.containerId, 8);
         player.closeContainer();
         player.getFoodData().setFoodLevel(10);
