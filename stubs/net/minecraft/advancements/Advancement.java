@@ -18,10 +18,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
         private DisplayInfo display;
         private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
 
-        public static Builder advancement() {
-            return new Builder();
-        }
-
         public static Builder recipeAdvancement() {
             return new Builder();
         }

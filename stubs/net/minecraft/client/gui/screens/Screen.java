@@ -105,8 +105,4 @@ public abstract class Screen implements Renderable {
     public void setFocused(GuiEventListener listener) {
         focused = listener;
     }
-
-    public GuiEventListener getFocused() {
-        return focused;
-    }
 }

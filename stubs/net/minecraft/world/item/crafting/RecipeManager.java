@@ -15,10 +15,6 @@ public class RecipeManager {
         recipes.add(new RecipeHolder<>(id, recipe));
     }
 
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return recipes.stream().filter(holder -> holder.id().equals(id)).findFirst();
-    }
-
     /** The first recipe of the type that matches the input. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
