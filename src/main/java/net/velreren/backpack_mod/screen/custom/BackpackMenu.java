@@ -468,9 +468,9 @@ public class BackpackMenu extends AbstractContainerMenu {
         Inventory inventory = player.getInventory();
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             // Identity check, not item equality: the menu stays valid only while this exact
-            // ItemStack instance is still somewhere in the player's inventory or Curios slots. A copy
-            // or a split of it closes the menu. The client always answers true and leaves the decision to the
-            // server.
+            // ItemStack instance is still somewhere in the player's inventory or Curios slots. A
+            // copy or a split of it closes the menu. The client always answers true and leaves the
+            // decision to the server.
             if (inventory.getItem(i) == backpackStack) {
                 return true;
             }
