@@ -1,14 +1,13 @@
 package net.velreren.backpack_mod;
 
+import static net.velreren.backpack_mod.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -90,20 +89,7 @@ class CraftingUpgradeTest {
 
     private BackpackScreen openWithCraftingUpgrade() {
         TestWorld.start(Dist.CLIENT);
-        player = TestWorld.newPlayer();
-        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        BackpackScreen screen = (BackpackScreen) Minecraft.getInstance().screen;
-        put(screen.getMenu(), 27, new ItemStack(ModItems.CRAFTING_UPGRADE.get()));
-        return screen;
-    }
-
-    private void put(BackpackMenu menu, int slot, ItemStack stack) {
-        menu.setCarried(stack);
-        menu.clicked(slot, 0, ClickType.PICKUP, player);
-    }
-
-    private static void click(BackpackScreen screen, int x, int y) {
-        screen.mouseClicked(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+        player = (ServerPlayer) openBackpackWith(ModItems.CRAFTING_UPGRADE.get()).getPlayerInventory().player;
+        return screen();
     }
 }

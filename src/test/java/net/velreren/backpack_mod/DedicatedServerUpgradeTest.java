@@ -1,12 +1,11 @@
 package net.velreren.backpack_mod;
 
+import static net.velreren.backpack_mod.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -68,24 +67,12 @@ class DedicatedServerUpgradeTest {
     }
 
     private BackpackMenu openWith(Item upgrade) {
-        player = TestWorld.newPlayer();
-        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        BackpackMenu menu = open();
-        put(menu, 27, new ItemStack(upgrade));
+        BackpackMenu menu = openBackpackWith(upgrade);
+        player = (ServerPlayer) menu.getPlayerInventory().player;
         return menu;
     }
 
     private BackpackMenu open() {
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        return (BackpackMenu) player.containerMenu;
-    }
-
-    private void put(BackpackMenu menu, int slot, ItemStack stack) {
-        menu.setCarried(stack);
-        menu.clicked(slot, 0, ClickType.PICKUP, player);
-    }
-
-    private static void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) SERVER.tick();
+        return useBackpack(player);
     }
 }

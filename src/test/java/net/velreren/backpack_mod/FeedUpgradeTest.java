@@ -2,16 +2,14 @@ package net.velreren.backpack_mod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static net.velreren.backpack_mod.TestWorld.*;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
@@ -40,7 +38,8 @@ class FeedUpgradeTest {
         assertFalse(BackpackItem.isFeedEnabled(player.getInventory().items.get(0)));
         hungryFor(30);
         screen.keyPressed(256, 0, 0);
-        screen = open();
+        useBackpack(player);
+        screen = screen();
         hungryFor(30);
         click(screen, 199, 18);
         SERVER.tick();
@@ -50,7 +49,7 @@ class FeedUpgradeTest {
 
     private void hungryFor(int ticks) {
         player.getFoodData().setFoodLevel(10);
-        for (int i = 0; i < ticks; i++) SERVER.tick();
+        tick(ticks);
         assertEquals(10, player.getFoodData().getFoodLevel());
     }
 
@@ -61,7 +60,7 @@ class FeedUpgradeTest {
         assertEquals(5, bread.getCount());
 
         player.getFoodData().setFoodLevel(0);
-        for (int i = 0; i < 21; i++) SERVER.tick();
+        tick(21);
         assertEquals(4, bread.getCount());
         SERVER.tick();
         assertEquals(3, bread.getCount());
@@ -82,25 +81,9 @@ class FeedUpgradeTest {
     }
 
     private BackpackScreen openWith(ItemStack food) {
-        player = TestWorld.newPlayer();
-        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        BackpackScreen screen = open();
-        put(screen.getMenu(), 27, new ItemStack(ModItems.FEED_UPGRADE.get()));
-        put(screen.getMenu(), 0, food);
-        return screen;
-    }
-
-    private BackpackScreen open() {
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        return (BackpackScreen) Minecraft.getInstance().screen;
-    }
-
-    private void put(BackpackMenu menu, int slot, ItemStack stack) {
-        menu.setCarried(stack);
-        menu.clicked(slot, 0, ClickType.PICKUP, player);
-    }
-
-    private static void click(BackpackScreen screen, int x, int y) {
-        screen.mouseClicked(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+        BackpackMenu menu = openBackpackWith(ModItems.FEED_UPGRADE.get());
+        player = (ServerPlayer) menu.getPlayerInventory().player;
+        put(menu, 0, food);
+        return screen();
     }
 }

@@ -1,15 +1,13 @@
 package net.velreren.backpack_mod;
 
+import static net.velreren.backpack_mod.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -58,7 +56,8 @@ class SmeltingUpgradeTest {
         tick(50);
 
         screen.keyPressed(256, 0, 0);
-        screen = open();
+        useBackpack(player);
+        screen = screen();
         BackpackMenu menu = screen.getMenu();
         assertEquals(input, menu.slots.get(74).getItem().getItem());
         assertEquals(1, menu.slots.get(75).getItem().getCount());
@@ -133,29 +132,9 @@ class SmeltingUpgradeTest {
     }
 
     private BackpackScreen openWith(Item upgrade) {
-        player = TestWorld.newPlayer();
-        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        BackpackScreen screen = open();
-        put(screen.getMenu(), 27, new ItemStack(upgrade));
-        assertSame(upgrade, screen.getMenu().slots.get(27).getItem().getItem());
-        return screen;
-    }
-
-    private BackpackScreen open() {
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        return (BackpackScreen) Minecraft.getInstance().screen;
-    }
-
-    private void put(BackpackMenu menu, int slot, ItemStack stack) {
-        menu.setCarried(stack);
-        menu.clicked(slot, 0, ClickType.PICKUP, player);
-    }
-
-    private static void click(BackpackScreen screen, int x, int y) {
-        screen.mouseClicked(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
-    }
-
-    private static void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) SERVER.tick();
+        BackpackMenu menu = openBackpackWith(upgrade);
+        player = (ServerPlayer) menu.getPlayerInventory().player;
+        assertSame(upgrade, menu.slots.get(27).getItem().getItem());
+        return screen();
     }
 }

@@ -1,14 +1,13 @@
 package net.velreren.backpack_mod;
 
+import static net.velreren.backpack_mod.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -40,8 +39,7 @@ class ToolSwapUpgradeTest {
         assertFalse(menu.getToolSwapUpgrade().enabled);
 
         screen.keyPressed(256, 0, 0);
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        menu = ((BackpackScreen) Minecraft.getInstance().screen).getMenu();
+        menu = useBackpack(player);
         assertEquals(Items.IRON_PICKAXE, menu.slots.get(78).getItem().getItem());
     }
 
@@ -63,16 +61,7 @@ class ToolSwapUpgradeTest {
 
     private BackpackScreen openWithToolSwapUpgrade() {
         TestWorld.start(Dist.CLIENT);
-        player = TestWorld.newPlayer();
-        player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        BackpackScreen screen = (BackpackScreen) Minecraft.getInstance().screen;
-        screen.getMenu().setCarried(new ItemStack(ModItems.TOOL_SWAP_UPGRADE.get()));
-        screen.getMenu().clicked(27, 0, ClickType.PICKUP, player);
-        return screen;
-    }
-
-    private static void click(BackpackScreen screen, int x, int y) {
-        screen.mouseClicked(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+        player = (ServerPlayer) openBackpackWith(ModItems.TOOL_SWAP_UPGRADE.get()).getPlayerInventory().player;
+        return screen();
     }
 }

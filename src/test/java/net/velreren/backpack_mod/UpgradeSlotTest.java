@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,15 +28,14 @@ class UpgradeSlotTest {
         TestWorld.start(Dist.CLIENT);
         ServerPlayer player = TestWorld.newPlayer();
         player.getInventory().items.set(0, new ItemStack(ModItems.BACKPACK.get()));
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        BackpackScreen screen = (BackpackScreen) Minecraft.getInstance().screen;
-        BackpackMenu menu = screen.getMenu();
+        BackpackMenu menu = TestWorld.useBackpack(player);
+        BackpackScreen screen = TestWorld.screen();
 
         List<Item> upgrades = List.of(ModItems.CRAFTING_UPGRADE.get(), ModItems.FURNACE_UPGRADE.get(), ModItems.BLAST_UPGRADE.get(),
                 ModItems.SMOKER_UPGRADE.get(), ModItems.FEED_UPGRADE.get(), ModItems.TOOL_SWAP_UPGRADE.get());
         for (Item upgrade : upgrades) {
             menu.setCarried(new ItemStack(upgrade));
-            screen.mouseClicked(screen.getGuiLeft() + 180, screen.getGuiTop() + 21, 0);
+            TestWorld.click(screen, 180, 21);
             assertSame(upgrade, menu.slots.get(27).getItem().getItem());
             assertTrue(menu.getCarried().isEmpty());
             menu.clicked(27, 0, ClickType.PICKUP, player);
@@ -46,7 +43,7 @@ class UpgradeSlotTest {
         }
         for (Item other : List.of(Items.STONE, ModItems.STACK_UPGRADE.get(), ModItems.UPGRADE_BASE.get(), ModItems.BACKPACK.get())) {
             menu.setCarried(new ItemStack(other));
-            screen.mouseClicked(screen.getGuiLeft() + 180, screen.getGuiTop() + 21, 0);
+            TestWorld.click(screen, 180, 21);
             assertTrue(menu.slots.get(27).getItem().isEmpty());
             assertEquals(other, menu.getCarried().getItem());
         }
