@@ -21,7 +21,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
@@ -56,11 +55,6 @@ class BackpackJobsTest {
         ServerPlayer player = TestWorld.newPlayer();
         for (int i = 0; i < inventory.length; i++) player.getInventory().setItem(i < 1 ? 0 : 8 + i, inventory[i]);
         return player;
-    }
-
-    private BackpackMenu use(ServerPlayer player) {
-        mc.gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        return (BackpackMenu) player.containerMenu;
     }
 
     private void click(BackpackMenu menu, int slot, boolean shift) {
@@ -115,7 +109,7 @@ class BackpackJobsTest {
     @Test
     void rightClickOpensBackpackMenuAndScreen() {
         ItemStack backpack = new ItemStack(BACKPACK.get());
-        BackpackMenu menu = use(playerWith(backpack));
+        BackpackMenu menu = TestWorld.useBackpack(playerWith(backpack));
         assertSame(backpack, menu.backpackStack);
         BackpackScreen screen = assertInstanceOf(BackpackScreen.class, mc.screen);
         assertSame(menu, screen.getMenu());
@@ -157,7 +151,7 @@ class BackpackJobsTest {
         ItemStack backpack = new ItemStack(BACKPACK.get());
         ServerPlayer player = playerWith(backpack, new ItemStack(Items.STONE, 5), new ItemStack(Items.STICK, 3),
                 new ItemStack(FEED_UPGRADE.get()));
-        BackpackMenu menu = use(player);
+        BackpackMenu menu = TestWorld.useBackpack(player);
         int[][] moves = { { 28, 0 }, { 29, 26 }, { 30, 27 } };
         for (int[] move : moves) {
             click(menu, move[0], false);
@@ -167,7 +161,7 @@ class BackpackJobsTest {
         assertNull(mc.screen);
         assertSame(player.inventoryMenu, player.containerMenu);
 
-        menu = use(player);
+        menu = TestWorld.useBackpack(player);
         assertStack(Items.STONE, 5, menu.slots.get(0).getItem());
         assertStack(Items.STICK, 3, menu.slots.get(26).getItem());
         assertStack(FEED_UPGRADE.get(), 1, menu.slots.get(27).getItem());
@@ -179,7 +173,7 @@ class BackpackJobsTest {
         ServerPlayer player = playerWith(new ItemStack(BACKPACK.get()), new ItemStack(Items.STONE, 10), new ItemStack(Items.STONE, 60),
                 new ItemStack(FEED_UPGRADE.get()), new ItemStack(Items.RAW_IRON, 2));
         player.getInventory().setItem(35, new ItemStack(Items.STONE, 60));
-        BackpackMenu menu = use(player);
+        BackpackMenu menu = TestWorld.useBackpack(player);
 
         click(menu, 28, true);
         click(menu, 29, true);
@@ -207,7 +201,7 @@ class BackpackJobsTest {
     void openBackpackCannotBeMovedAndMenuClosesWhenItIsGone() {
         ItemStack backpack = new ItemStack(BACKPACK.get());
         ServerPlayer player = playerWith(backpack, new ItemStack(IRON_BACKPACK.get()));
-        BackpackMenu menu = use(player);
+        BackpackMenu menu = TestWorld.useBackpack(player);
 
         click(menu, 55, false);
         assertTrue(menu.getCarried().isEmpty());
@@ -230,7 +224,7 @@ class BackpackJobsTest {
     void sortButtonSortsByTheScreensModeAndMiddleClickCyclesIt() {
         ServerPlayer player = playerWith(new ItemStack(BACKPACK.get()), new ItemStack(Items.STICK, 20), new ItemStack(Items.DIRT, 5),
                 new ItemStack(Items.STONE, 64), new ItemStack(FEED_UPGRADE.get()));
-        BackpackMenu menu = use(player);
+        BackpackMenu menu = TestWorld.useBackpack(player);
         for (int slot = 28; slot < 31; slot++) click(menu, slot, true);
         click(menu, 31, false);
         click(menu, 27, false);

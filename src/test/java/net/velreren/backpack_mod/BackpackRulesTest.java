@@ -21,7 +21,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.Slot;
@@ -53,8 +52,7 @@ class BackpackRulesTest {
 
     private static BackpackMenu open(ServerPlayer player, ItemStack backpack) {
         player.getInventory().setItem(0, backpack);
-        Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        return (BackpackMenu) player.containerMenu;
+        return TestWorld.useBackpack(player);
     }
 
     private static ItemStack stack(ItemLike item, int count, int damage) {
