@@ -6,7 +6,6 @@ import java.util.function.Function;
 public interface Codec<A> {
     Codec<Boolean> BOOL = of(value -> value, saved -> (Boolean) saved);
     Codec<Integer> INT = of(value -> value, saved -> ((Number) saved).intValue());
-    Codec<String> STRING = of(value -> value, saved -> (String) saved);
 
     /** A Tag, a String, or a boxed number or boolean. */
     Object encode(A value);

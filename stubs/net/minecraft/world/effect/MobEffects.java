@@ -2,7 +2,6 @@
 package net.minecraft.world.effect;
 
 public class MobEffects {
-    public static final MobEffect HUNGER = new MobEffect("hunger");
     public static final MobEffect REGENERATION = new MobEffect("regeneration");
     public static final MobEffect ABSORPTION = new MobEffect("absorption");
 }

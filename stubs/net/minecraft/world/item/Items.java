@@ -14,7 +14,6 @@ public class Items {
     public static final Item AIR = register("air", "Air", new Item(new Item.Properties()));
     public static final Item STONE = register("stone", "Stone", new Item(new Item.Properties()));
     public static final Item DIRT = register("dirt", "Dirt", new Item(new Item.Properties()));
-    public static final Item COBBLESTONE = register("cobblestone", "Cobblestone", new Item(new Item.Properties()));
     public static final Item OAK_PLANKS = register("oak_planks", "Oak Planks", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", "Stick", new Item(new Item.Properties()));
     public static final Item COAL = register("coal", "Coal", new Item(new Item.Properties()));
@@ -43,9 +42,6 @@ public class Items {
             new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(8).saturationModifier(0.8F).build())));
     public static final Item BREAD = register("bread", "Bread",
             new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(5).saturationModifier(0.6F).build())));
-    public static final Item ROTTEN_FLESH = register("rotten_flesh", "Rotten Flesh",
-            new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(4).saturationModifier(0.1F)
-                    .effect(new MobEffectInstance(MobEffects.HUNGER, 600, 0), 0.8F).build())));
     public static final Item GOLDEN_APPLE = register("golden_apple", "Golden Apple",
             new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F)
                     .effect(new MobEffectInstance(MobEffects.REGENERATION, 100, 1), 1.0F)
