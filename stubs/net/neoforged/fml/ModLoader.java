@@ -69,7 +69,7 @@ public class ModLoader {
         for (ModContainer container : ModList.get().mods.values()) {
             for (ModConfig config : container.getConfigs()) {
                 config.getSpec().load(config.getFullPath());
-                container.getEventBus().post(new ModConfigEvent.Loading(config));
+                container.getEventBus().post(new ModConfigEvent.Loading());
             }
         }
         postEvent(new FMLCommonSetupEvent());

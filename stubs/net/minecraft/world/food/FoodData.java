@@ -17,8 +17,17 @@ public class FoodData {
         return saturationLevel;
     }
 
+    /** The second value is a modifier: it gives nutrition times the modifier, twice, as saturation. */
+    public void eat(int nutrition, float saturationModifier) {
+        add(nutrition, nutrition * saturationModifier * 2.0F);
+    }
+
+    public void eat(FoodProperties food) {
+        add(food.nutrition(), food.saturation());
+    }
+
     /** Food caps at 20 and saturation at the food level. */
-    public void eat(int nutrition, float saturation) {
+    private void add(int nutrition, float saturation) {
         foodLevel = Math.min(foodLevel + nutrition, 20);
         saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
     }

@@ -73,7 +73,13 @@ public abstract class AbstractContainerMenu {
         if (slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
         if (clickType == ClickType.QUICK_MOVE) {
-            quickMoveStack(player, slotId);
+            // As the game: refused when the slot may not be taken from, else repeated while the
+            // menu reports a move and the slot still holds that item.
+            if (!slot.mayPickup(player)) return;
+            ItemStack moved = quickMoveStack(player, slotId);
+            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
+                moved = quickMoveStack(player, slotId);
+            }
             return;
         }
         if (clickType != ClickType.PICKUP) return;

@@ -5,9 +5,5 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.crafting.CraftingInput;
 
 public interface CraftingContainer extends Container {
-    int getWidth();
-
-    int getHeight();
-
     CraftingInput asCraftInput();
 }

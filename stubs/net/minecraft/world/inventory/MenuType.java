@@ -1,20 +1,10 @@
-// Stand-in for Minecraft: a registered kind of menu and how to build it.
+// Stand-in for Minecraft: a registered kind of menu, made from the way its client menus are built.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-
 public class MenuType<T extends AbstractContainerMenu> {
-    private final MenuSupplier<T> constructor;
-
     public MenuType(MenuSupplier<T> constructor) {
-        this.constructor = constructor;
-    }
-
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T create(int containerId, Inventory inventory);
     }
 }

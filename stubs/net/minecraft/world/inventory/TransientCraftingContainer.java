@@ -18,16 +18,6 @@ public class TransientCraftingContainer extends SimpleContainer implements Craft
     }
 
     @Override
-    public int getWidth() {
-        return width;
-    }
-
-    @Override
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
     public void setChanged() {
         menu.slotsChanged(this);
     }

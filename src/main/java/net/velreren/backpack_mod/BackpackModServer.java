@@ -32,8 +32,8 @@ public class BackpackModServer {
         ItemStack backpack = findBackpack(player);
         if (backpack.isEmpty()) return;
 
-        // While this backpack's menu is open, its live contents are fed from: closing saves them over
-        // the item, so eating from the saved copy would give the food back.
+        // While this backpack's menu is open, its live contents are fed from: closing saves them
+        // over the item, so eating from the saved copy would give the food back.
         SimpleContainer container = player.containerMenu instanceof BackpackMenu menu && menu.backpackStack == backpack
                 ? menu.getContainer() : BackpackItem.getContainer(backpack, player.level().registryAccess());
         FeedUpgrade.tickFromItem(container, player, backpack);

@@ -119,7 +119,10 @@ class BackpackJobsTest {
     @Test
     void keyBOpensFirstBackpackFoundAndStaysOpenElseTellsThePlayer() {
         List<BiConsumer<ServerPlayer, ItemStack>> places = List.of(
-                (p, s) -> p.getInventory().setItem(20, s),
+                (p, s) -> {
+                    p.getInventory().setItem(20, s);
+                    p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(BACKPACK.get()));
+                },
                 (p, s) -> {
                     p.setItemSlot(EquipmentSlot.CHEST, s);
                     CuriosApi.getCuriosInventory(p).get().getCurios().get("back").getStacks().setStackInSlot(0, new ItemStack(BACKPACK.get()));
@@ -204,6 +207,7 @@ class BackpackJobsTest {
         BackpackMenu menu = TestWorld.useBackpack(player);
 
         click(menu, 55, false);
+        click(menu, 55, true);
         assertTrue(menu.getCarried().isEmpty());
         assertSame(backpack, menu.slots.get(55).getItem());
         click(menu, 28, false);

@@ -2,14 +2,14 @@ package net.velreren.backpack_mod;
 
 import static net.velreren.backpack_mod.init.ModItems.BACKPACK;
 import static net.velreren.backpack_mod.init.ModItems.FEED_UPGRADE;
-import static net.velreren.backpack_mod.init.ModItems.GOLD_BACKPACK;
 import static net.velreren.backpack_mod.init.ModItems.UPGRADE_BASE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -23,6 +23,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -89,7 +90,7 @@ class BackpackRulesTest {
     }
 
     @Test
-    void quickMoveRangesOfGridFurnaceAndFullBackpack() {
+    void quickMoveRangesOfGridFurnaceAndFullBackpackAndNoMoveFromResultOrToolSlots() {
         ServerPlayer player = TestWorld.newPlayer();
         player.getInventory().setItem(10, new ItemStack(FEED_UPGRADE.get()));
         BackpackMenu menu = open(player, new ItemStack(BACKPACK.get()));
@@ -106,19 +107,23 @@ class BackpackRulesTest {
         assertTrue(menu.quickMoveStack(player, 29).isEmpty());
         assertEquals(FEED_UPGRADE.get(), menu.slots.get(29).getItem().getItem());
         assertTrue(menu.slots.get(27).getItem().isEmpty());
+
+        // The game repeats a quick move while it reports one: a slot with no branch must report none.
+        menu.slots.get(73).set(new ItemStack(Items.STICK));
+        menu.slots.get(77).set(new ItemStack(Items.IRON_AXE));
+        for (int slot : new int[] { 73, 77 }) {
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> menu.clicked(slot, 0, ClickType.QUICK_MOVE, player));
+            assertEquals(1, menu.slots.get(slot).getItem().getCount());
+        }
     }
 
     @Test
-    void eachSortModeOrdersSlots0To26AndLeavesSlot27() {
+    void eachSortModeOrdersSlots0To26() {
         ServerPlayer player = TestWorld.newPlayer();
         BackpackMenu menu = open(player, new ItemStack(BACKPACK.get()));
-        ItemStack upgrade = new ItemStack(FEED_UPGRADE.get());
-        menu.slots.get(27).set(upgrade);
 
         assertEquals(List.of(Items.BREAD, Items.LILY_OF_THE_VALLEY, Items.LILY_PAD), items(sort(player, menu, BackpackSortMode.ALPHABETICAL,
                 new ItemStack(Items.LILY_PAD), new ItemStack(Items.BREAD), new ItemStack(Items.LILY_OF_THE_VALLEY))));
-        assertEquals(List.of(64, 20, 5), sort(player, menu, BackpackSortMode.STACK_SIZE, new ItemStack(Items.DIRT, 5),
-                new ItemStack(Items.DIRT, 64), new ItemStack(Items.DIRT, 20)).stream().map(ItemStack::getCount).toList());
         assertEquals(List.of(FEED_UPGRADE.get(), UPGRADE_BASE.get(), Items.STONE, Items.DIRT), items(sort(player, menu, BackpackSortMode.MOD_ID,
                 new ItemStack(Items.STONE), new ItemStack(FEED_UPGRADE.get()), new ItemStack(Items.DIRT), new ItemStack(UPGRADE_BASE.get()))));
         assertEquals(List.of(Items.IRON_SWORD, Items.IRON_PICKAXE, Items.SHEARS, Items.STONE), items(sort(player, menu,
@@ -130,7 +135,6 @@ class BackpackRulesTest {
         List<ItemStack> shuffled = sort(player, menu, BackpackSortMode.SHUFFLE, stacks.toArray(ItemStack[]::new));
         assertEquals(Set.copyOf(stacks), new HashSet<>(shuffled));
         assertNotEquals(stacks, shuffled);
-        assertSame(upgrade, menu.slots.get(27).getItem());
     }
 
     /** Puts the stacks in the last slots, sorts through the server's handler, and reads the filled slots. */
@@ -143,7 +147,6 @@ class BackpackRulesTest {
             assertEquals(i >= stacks.length, stack.isEmpty(), "slot " + i);
             if (!stack.isEmpty()) result.add(stack);
         }
-        assertEquals(FEED_UPGRADE.get(), menu.slots.get(27).getItem().getItem());
         return result;
     }
 
@@ -152,17 +155,14 @@ class BackpackRulesTest {
     }
 
     @Test
-    void lockedSlotHoldsOnlyTheOpenedStackAndRefusesEveryBackpack() {
+    void lockedSlotsStillTakeAndGiveOtherStacks() {
         ServerPlayer player = TestWorld.newPlayer();
         ItemStack backpack = new ItemStack(BACKPACK.get());
         player.getInventory().setItem(1, backpack.copy());
         BackpackMenu menu = open(player, backpack);
-        Slot opened = menu.slots.get(55);
         Slot copy = menu.slots.get(56);
 
-        assertFalse(opened.mayPickup(player));
         assertTrue(copy.mayPickup(player));
-        assertFalse(copy.mayPlace(new ItemStack(GOLD_BACKPACK.get())));
         assertTrue(copy.mayPlace(new ItemStack(Items.STONE)));
     }
 

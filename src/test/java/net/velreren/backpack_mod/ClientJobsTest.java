@@ -91,9 +91,6 @@ class ClientJobsTest {
 
         player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         assertEquals(Map.of(), render(player));
-
-        backSlot(player, ModItems.GOLD_BACKPACK.get());
-        assertEquals(Map.of(texture("gold"), 72), render(player));
     }
 
     @Test

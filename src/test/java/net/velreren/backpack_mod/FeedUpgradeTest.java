@@ -6,10 +6,13 @@ import static net.velreren.backpack_mod.TestWorld.*;
 
 import java.util.List;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
@@ -19,6 +22,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Job 15: the feed upgrade eats from the open backpack; its cooldown, food bar, food and toggle rules.
@@ -33,6 +37,7 @@ class FeedUpgradeTest {
         player.getFoodData().setFoodLevel(10);
         SERVER.tick();
         assertEquals(15, player.getFoodData().getFoodLevel());
+        assertEquals(11.0F, player.getFoodData().getSaturationLevel());
 
         click(screen, 199, 18);
         assertFalse(BackpackItem.isFeedEnabled(player.getInventory().items.get(0)));
@@ -45,6 +50,19 @@ class FeedUpgradeTest {
         SERVER.tick();
         assertEquals(15, player.getFoodData().getFoodLevel());
         assertEquals(1, screen.getMenu().slots.get(0).getItem().getCount());
+    }
+
+    @Test
+    void feedToggleOfABackpackWornInTheChestSlotStopsFeeding() {
+        player = newPlayer();
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.BACKPACK.get()));
+        KeyMapping.click(GLFW.GLFW_KEY_B);
+        Minecraft.getInstance().tick();
+        BackpackMenu menu = screen().getMenu();
+        put(menu, 27, new ItemStack(ModItems.FEED_UPGRADE.get()));
+        put(menu, 0, new ItemStack(Items.BREAD, 3));
+        click(screen(), 199, 18);
+        hungryFor(30);
     }
 
     private void hungryFor(int ticks) {

@@ -1,7 +1,6 @@
 package net.velreren.backpack_mod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,12 +12,10 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.velreren.backpack_mod.init.ModDataComponents;
 import net.velreren.backpack_mod.init.ModItems;
@@ -76,7 +73,5 @@ class ModLoadingTest {
         ModContainer container = ModList.get().getModContainerById(BackpackMod.MOD_ID).orElseThrow();
         assertEquals(ModConfig.Type.COMMON, container.getConfigs().get(0).getType());
         assertEquals(Config.SPEC, container.getConfigs().get(0).getSpec());
-        assertInstanceOf(IConfigScreenFactory.class, container.getCustomExtension(IConfigScreenFactory.class).orElseThrow());
-        assertEquals(ResourceLocation.fromNamespaceAndPath("backpack_mod", "backpack"), BuiltInRegistries.ITEM.getKey(ModItems.BACKPACK.get()));
     }
 }

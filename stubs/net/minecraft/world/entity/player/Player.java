@@ -37,10 +37,6 @@ public abstract class Player extends LivingEntity {
         this.containerMenu = inventoryMenu;
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     public Inventory getInventory() {
         return inventory;
     }

@@ -20,12 +20,6 @@ public class PayloadRegistrar {
     }
 
     private static final Map<ResourceLocation, Registration<?>> SERVERBOUND = new HashMap<>();
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         if (SERVERBOUND.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null) {

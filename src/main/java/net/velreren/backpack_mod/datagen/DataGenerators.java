@@ -11,8 +11,8 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.velreren.backpack_mod.BackpackMod;
 
 /**
- * Hands the mod's data providers to a data run. Recipes and advancements are server data, so both run
- * with includeServer.
+ * Hands the mod's data providers to a data run. Recipes and advancements are server data, so
+ * both run with includeServer.
  */
 @EventBusSubscriber(modid = BackpackMod.MOD_ID)
 public class DataGenerators {

@@ -443,8 +443,9 @@ public class BackpackMenu extends AbstractContainerMenu {
             this.getToolSwapUpgrade().toggle();
             return true;
         } else if (id == 8 && !player.level().isClientSide) {
-            // This reads the stack currently at backpackIndex, not the backpackStack field.
-            ItemStack backpack = getBackpackStack(player);
+            // The opened stack itself: backpackIndex is -1 for a backpack worn in the chest,
+            // offhand or Curios slot.
+            ItemStack backpack = this.backpackStack;
             boolean currentState = BackpackItem.isFeedEnabled(backpack);
             BackpackItem.setFeedEnabled(backpack, !currentState);
             return true;
@@ -475,7 +476,8 @@ public class BackpackMenu extends AbstractContainerMenu {
                 return true;
             }
         }
-        // A backpack opened from a Curios slot stays valid while that same stack is still worn there.
+        // A backpack opened from a Curios slot stays valid while that same stack is still worn
+        // there.
         return CuriosApi.getCuriosHelper().getEquippedCurios(player).map(curios -> {
             for (int i = 0; i < curios.getSlots(); i++) {
                 if (curios.getStackInSlot(i) == backpackStack) return true;
@@ -680,6 +682,8 @@ public class BackpackMenu extends AbstractContainerMenu {
                 if (!this.moveItemStackTo(slotStack, start_backpack, end_backpack, false)) {
                     return ItemStack.EMPTY;
                 }
+            } else {
+                return ItemStack.EMPTY;
             }
 
             // An emptied source slot is cleared explicitly. A partial move only marks the slot

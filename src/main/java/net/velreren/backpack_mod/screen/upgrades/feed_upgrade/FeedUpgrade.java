@@ -80,7 +80,7 @@ public class FeedUpgrade {
         if (player.level().isClientSide) return;
         // These checks come before the countdown, so the cooldown pauses while feeding is off or
         // the upgrade is missing.
-        if (!BackpackItem.isFeedEnabled(menu.getBackpackStack(player)) || !hasUpgrade()) return;
+        if (!BackpackItem.isFeedEnabled(menu.backpackStack) || !hasUpgrade()) return;
         if (feedCooldown > 0) {
             // After eating, the cooldown is 20, so 20 calls decrement it to 0 and the 21st call
             // may eat again.
@@ -121,7 +121,7 @@ public class FeedUpgrade {
      */
     private void eatFood(Player player, FoodProperties food) {
         FoodData foodData = player.getFoodData();
-        foodData.eat(food.nutrition(), food.saturation());
+        foodData.eat(food);
 
         // Apply food effects (e.g. hunger effect from rotten flesh)
         food.effects().forEach(effect -> {
@@ -178,7 +178,7 @@ public class FeedUpgrade {
             if (food == null) continue;
 
             // Eat it
-            foodData.eat(food.nutrition(), food.saturation());
+            foodData.eat(food);
             food.effects().forEach(effect -> {
                 if (player.getRandom().nextFloat() < effect.probability()) {
                     player.addEffect(effect.effect());
