@@ -23,9 +23,9 @@ public class DataGenerator {
         return provider;
     }
 
-    public CachedOutput run() {
-        CachedOutput output = new CachedOutput();
+    /** Runs the providers; they write into the output folder. */
+    public void run() {
+        CachedOutput output = new CachedOutput(packOutput.getOutputFolder());
         providers.forEach(provider -> provider.run(output).join());
-        return output;
     }
 }

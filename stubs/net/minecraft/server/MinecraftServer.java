@@ -1,12 +1,6 @@
 // Stand-in for Minecraft: the server of the one world, with its recipes and players, ticked by the host.
 package net.minecraft.server;
 
-import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
-
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.data.CachedOutput;
-import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,12 +10,11 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.BlastingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.item.crafting.SmokingRecipe;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.common.data.ExistingFileHelper;
-import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -31,7 +24,7 @@ public class MinecraftServer {
     private final ServerLevel level = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
 
-    /** Loads a few vanilla recipes and what the mod's data run outputs, then starts. */
+    /** Loads a few vanilla recipes and the crafting recipes the jars ship (data/<namespace>/recipe/), then starts. */
     public MinecraftServer() {
         recipeManager.add(ResourceLocation.withDefaultNamespace("iron_ingot_from_smelting_raw_iron"),
                 new SmeltingRecipe(Ingredient.of(Items.RAW_IRON), new ItemStack(Items.IRON_INGOT)));
@@ -39,16 +32,8 @@ public class MinecraftServer {
                 new BlastingRecipe(Ingredient.of(Items.RAW_IRON), new ItemStack(Items.IRON_INGOT)));
         recipeManager.add(ResourceLocation.withDefaultNamespace("cooked_beef_from_smoking"),
                 new SmokingRecipe(Ingredient.of(Items.BEEF), new ItemStack(Items.COOKED_BEEF)));
-        generatedData().recipes.forEach(recipeManager::add);
+        ModLoader.dataFiles("recipe").forEach((id, json) -> recipeManager.add(id, ShapedRecipe.fromJson(json)));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(this));
-    }
-
-    /** Runs the data providers the mods add on GatherDataEvent, as a data run would. */
-    public static CachedOutput generatedData() {
-        DataGenerator generator = new DataGenerator(Path.of("run", "generated"));
-        ModLoader.postEvent(new GatherDataEvent(generator, CompletableFuture.completedFuture(RegistryAccess.BUILTIN),
-                new ExistingFileHelper(), true, true));
-        return generator.run();
     }
 
     public RecipeManager getRecipeManager() {

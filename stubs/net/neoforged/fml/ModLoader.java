@@ -16,15 +16,23 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -154,22 +162,39 @@ public class ModLoader {
         }
     }
 
+    /**
+     * The JSON files data/<namespace>/<folder>/<path>.json on the classpath, by <namespace>:<path>, as
+     * the server reads the data packs; where two hold one id, the first on the classpath wins.
+     */
+    public static Map<ResourceLocation, JsonObject> dataFiles(String folder) {
+        Pattern file = Pattern.compile("data/([^/]+)/" + Pattern.quote(folder) + "/(.+)\\.json");
+        Map<ResourceLocation, JsonObject> files = new LinkedHashMap<>();
+        ClassLoader loader = ModLoader.class.getClassLoader();
+        try {
+            Enumeration<URL> roots = loader.getResources("data");
+            while (roots.hasMoreElements()) {
+                for (String name : filesUnder(roots.nextElement(), "data/")) {
+                    Matcher matcher = file.matcher(name);
+                    if (!matcher.matches()) continue;
+                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(matcher.group(1), matcher.group(2));
+                    if (files.containsKey(id)) continue;
+                    try (Reader reader = new InputStreamReader(loader.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+                        files.put(id, JsonParser.parseReader(reader).getAsJsonObject());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Reading the data files of " + folder + " failed", e);
+        }
+        return files;
+    }
+
     /** The classes in the directory or jar that holds the mods.toml. */
     private static List<Class<?>> classesBeside(URL toml) throws Exception {
-        List<String> names = new ArrayList<>();
-        if (toml.getProtocol().equals("jar")) {
-            ((JarURLConnection) toml.openConnection()).getJarFile().stream()
-                    .map(entry -> entry.getName()).filter(name -> name.endsWith(".class")).forEach(names::add);
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.map(file -> root.relativize(file).toString().replace('\\', '/'))
-                        .filter(name -> name.endsWith(".class")).forEach(names::add);
-            }
-        }
         List<Class<?>> classes = new ArrayList<>();
-        for (String name : names) {
-            if (name.endsWith("module-info.class") || name.endsWith("package-info.class")) continue;
+        // The folder above META-INF: the root of the directory or of the jar.
+        for (String name : filesUnder(new URL(toml, ".."), "")) {
+            if (!name.endsWith(".class") || name.endsWith("module-info.class") || name.endsWith("package-info.class")) continue;
             try {
                 classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, ModLoader.class.getClassLoader()));
             } catch (LinkageError | ClassNotFoundException e) {
@@ -177,5 +202,21 @@ public class ModLoader {
             }
         }
         return classes;
+    }
+
+    /**
+     * The classpath names of the files under a folder of a directory or a jar, sorted; prefix is the
+     * folder's own name ("" for the root, else ending in '/').
+     */
+    private static List<String> filesUnder(URL folder, String prefix) throws Exception {
+        if (folder.getProtocol().equals("jar")) {
+            return ((JarURLConnection) folder.openConnection()).getJarFile().stream().map(ZipEntry::getName)
+                    .filter(name -> name.startsWith(prefix) && !name.endsWith("/")).sorted().toList();
+        }
+        Path root = Path.of(folder.toURI());
+        try (Stream<Path> files = Files.walk(root)) {
+            return files.filter(Files::isRegularFile).map(file -> prefix + root.relativize(file).toString().replace('\\', '/'))
+                    .sorted().toList();
+        }
     }
 }

@@ -5,6 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -13,6 +18,15 @@ import net.minecraft.world.level.ItemLike;
 public record ItemPredicate(List<Item> items, TagKey<Item> tag) {
     public boolean test(ItemStack stack) {
         return tag != null ? stack.is(tag) : items.contains(stack.getItem());
+    }
+
+    /** {"items": "#tag"}, {"items": id} for one item, or {"items": [ids]}, as in an advancement file. */
+    public JsonObject toJson() {
+        JsonArray ids = new JsonArray();
+        items.forEach(item -> ids.add(BuiltInRegistries.ITEM.getKey(item).toString()));
+        JsonObject json = new JsonObject();
+        json.add("items", tag != null ? new JsonPrimitive("#" + tag.location()) : ids.size() == 1 ? ids.get(0) : ids);
+        return json;
     }
 
     public static class Builder {

@@ -24,10 +24,8 @@ public abstract class RecipeProvider implements DataProvider {
 
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
-        return registries.thenRun(() -> buildRecipes((id, recipe, advancement) -> {
-            output.writeRecipe(id, recipe);
-            if (advancement != null) output.writeAdvancement(advancement);
-        }));
+        // The stand-in's unlock advancements give no recipe book reward, so only the recipes are written.
+        return registries.thenRun(() -> buildRecipes((id, recipe, advancement) -> output.writeRecipe(id, recipe)));
     }
 
     protected abstract void buildRecipes(RecipeOutput recipeOutput);

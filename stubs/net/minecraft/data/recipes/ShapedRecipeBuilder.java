@@ -1,13 +1,11 @@
-// Stand-in for Minecraft: builds a shaped recipe from pattern rows and a key, trimming blank side
-// rows and columns, plus its unlock advancement.
+// Stand-in for Minecraft: builds a shaped recipe from pattern rows and a key, plus its unlock advancement.
 package net.minecraft.data.recipes;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.Criterion;
@@ -74,36 +72,11 @@ public class ShapedRecipeBuilder {
 
     private void save(RecipeOutput output, ResourceLocation id) {
         if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
+        // The category names the recipe book category and the advancement's folder ("misc" for MISC).
+        String folder = category.name().toLowerCase(Locale.ROOT);
         Advancement.Builder advancement = Advancement.Builder.recipeAdvancement();
         criteria.forEach(advancement::addCriterion);
-        output.accept(id, build(id), advancement.build(id.withPrefix("recipes/" + category.name().toLowerCase() + "/")));
-    }
-
-    private ShapedRecipe build(ResourceLocation id) {
-        int left = Integer.MAX_VALUE, right = -1, top = -1, bottom = -1;
-        for (int y = 0; y < rows.size(); y++) {
-            String row = rows.get(y);
-            for (int x = 0; x < row.length(); x++) {
-                if (row.charAt(x) != ' ') {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    bottom = y;
-                    if (top < 0) top = y;
-                }
-            }
-        }
-        if (right < 0) throw new IllegalStateException("Empty pattern for recipe " + id);
-        List<Ingredient> ingredients = new ArrayList<>();
-        Set<Character> used = new HashSet<>();
-        for (int y = top; y <= bottom; y++) {
-            for (int x = left; x <= right; x++) {
-                char symbol = rows.get(y).charAt(x);
-                if (symbol != ' ' && !key.containsKey(symbol)) throw new IllegalStateException("Pattern in " + id + " uses undefined symbol '" + symbol + "'");
-                used.add(symbol);
-                ingredients.add(symbol == ' ' ? Ingredient.EMPTY : key.get(symbol));
-            }
-        }
-        if (!used.containsAll(key.keySet())) throw new IllegalStateException("Ingredients are defined but not used in " + id);
-        return new ShapedRecipe(right - left + 1, bottom - top + 1, ingredients, new ItemStack(result, count));
+        output.accept(id, new ShapedRecipe(folder, key, rows, new ItemStack(result, count)),
+                advancement.build(id.withPrefix("recipes/" + folder + "/")));
     }
 }

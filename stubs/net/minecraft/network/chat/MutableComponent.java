@@ -6,6 +6,8 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
+import com.google.gson.JsonObject;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -41,6 +43,13 @@ public class MutableComponent implements Component {
     /** The translation key, or the literal text. */
     public String getContents() {
         return contents;
+    }
+
+    /** {"translate": key} or {"text": text}, as in a data file; the data the stand-in writes has no siblings. */
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty(translatable ? "translate" : "text", contents);
+        return json;
     }
 
     @Override

@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.neoforged.api.distmarker.Dist;
 import net.velreren.backpack_mod.init.ModItems;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
@@ -77,6 +82,24 @@ class CraftingUpgradeTest {
     }
 
     @Test
+    void recipesHaveTheirPatternsAndResults() {
+        Map<String, String> patterns = TestWorld.start(Dist.CLIENT).getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING).stream()
+                .map(holder -> (ShapedRecipe) holder.value())
+                .collect(Collectors.toMap(r -> name(r.getResultItem(null).getItem()) + " x" + r.getResultItem(null).getCount(),
+                        r -> r.getWidth() + "x" + r.getHeight() + " " + r.getIngredients().stream()
+                                .map(CraftingUpgradeTest::name).collect(Collectors.joining(","))));
+        String upgrade = "1x3 stone_button,upgrade_base,";
+        assertEquals(Map.of(
+                "upgrade_base x1", "3x3 leather,iron_ingot,leather,iron_ingot,_,iron_ingot,leather,iron_ingot,leather",
+                "backpack x1", "3x3 leather,string,leather,leather,chest,leather,tripwire_hook,iron_ingot,tripwire_hook",
+                "crafting_upgrade x1", upgrade + "crafting_table",
+                "furnace_upgrade x1", upgrade + "furnace",
+                "blast_upgrade x1", upgrade + "blast_furnace",
+                "smoker_upgrade x1", upgrade + "smoker",
+                "toolswap_upgrade x1", "3x3 _,stone_button,_,#c:tools,#c:tools,#c:tools,_,upgrade_base,_"), patterns);
+    }
+
+    @Test
     void removeButtonDropsTheUpgradeFromAFullInventory() {
         BackpackScreen screen = openWithCraftingUpgrade();
         for (int i = 1; i < 36; i++) player.getInventory().items.set(i, new ItemStack(Items.DIRT));
@@ -91,5 +114,14 @@ class CraftingUpgradeTest {
         TestWorld.start(Dist.CLIENT);
         player = (ServerPlayer) openBackpackWith(ModItems.CRAFTING_UPGRADE.get()).getPlayerInventory().player;
         return screen();
+    }
+
+    private static String name(Item item) {
+        return BuiltInRegistries.ITEM.getKey(item).getPath();
+    }
+
+    private static String name(Ingredient ingredient) {
+        if (ingredient.getTag() != null) return "#" + ingredient.getTag().location();
+        return ingredient.isEmpty() ? "_" : ingredient.getItems().stream().map(CraftingUpgradeTest::name).collect(Collectors.joining("|"));
     }
 }

@@ -3,8 +3,14 @@ package net.minecraft.world.item.crafting;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonObject;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -46,5 +52,25 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public List<Item> getItems() {
         return items;
+    }
+
+    /** {"item": id} or {"tag": id}, as in a recipe file. */
+    public static Ingredient fromJson(JsonObject json) {
+        if (json.has("tag")) return of(TagKey.create(Registries.ITEM, ResourceLocation.parse(json.get("tag").getAsString())));
+        return of(item(json.get("item").getAsString()));
+    }
+
+    /** The recipe file's form; the recipes of the stand-in's data run take one item or a tag. */
+    public JsonObject toJson() {
+        if (tag == null && items.size() != 1) throw new IllegalStateException("No JSON form for " + items);
+        JsonObject json = new JsonObject();
+        if (tag != null) json.addProperty("tag", tag.location().toString());
+        else json.addProperty("item", BuiltInRegistries.ITEM.getKey(items.get(0)).toString());
+        return json;
+    }
+
+    /** The item of an id in a recipe file; an unknown id fails the recipe. */
+    static Item item(String id) {
+        return Objects.requireNonNull(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)), "Unknown item " + id);
     }
 }

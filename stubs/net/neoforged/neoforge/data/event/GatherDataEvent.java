@@ -13,16 +13,12 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final ExistingFileHelper existingFileHelper;
-    private final boolean includeServer;
-    private final boolean includeClient;
 
     public GatherDataEvent(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider,
-                           ExistingFileHelper existingFileHelper, boolean includeServer, boolean includeClient) {
+                           ExistingFileHelper existingFileHelper) {
         this.generator = generator;
         this.lookupProvider = lookupProvider;
         this.existingFileHelper = existingFileHelper;
-        this.includeServer = includeServer;
-        this.includeClient = includeClient;
     }
 
     public DataGenerator getGenerator() {
@@ -37,11 +33,8 @@ public class GatherDataEvent extends Event implements IModBusEvent {
         return existingFileHelper;
     }
 
+    /** The stand-in's data run makes all the data, the server's included. */
     public boolean includeServer() {
-        return includeServer;
-    }
-
-    public boolean includeClient() {
-        return includeClient;
+        return true;
     }
 }
