@@ -28,10 +28,9 @@ public record Advancement(Optional<DisplayInfo> display, Map<String, Criterion<?
         JsonObject criteriaJson = new JsonObject();
         criteria.forEach((name, criterion) -> {
             // Inventory changes are the stand-in's one trigger.
-            var trigger = (InventoryChangeTrigger.TriggerInstance) criterion.triggerInstance();
-            JsonObject criterionJson = new JsonObject(), conditions = new JsonObject();
             JsonArray items = new JsonArray();
-            trigger.items().forEach(predicate -> items.add(predicate.toJson()));
+            ((InventoryChangeTrigger.TriggerInstance) criterion.triggerInstance()).items().forEach(item -> items.add(item.toJson()));
+            JsonObject criterionJson = new JsonObject(), conditions = new JsonObject();
             criterionJson.addProperty("trigger", "minecraft:inventory_changed");
             conditions.add("items", items);
             criterionJson.add("conditions", conditions);

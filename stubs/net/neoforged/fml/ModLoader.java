@@ -176,10 +176,9 @@ public class ModLoader {
                 for (String name : filesUnder(roots.nextElement(), "data/")) {
                     Matcher matcher = file.matcher(name);
                     if (!matcher.matches()) continue;
-                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(matcher.group(1), matcher.group(2));
-                    if (files.containsKey(id)) continue;
                     try (Reader reader = new InputStreamReader(loader.getResourceAsStream(name), StandardCharsets.UTF_8)) {
-                        files.put(id, JsonParser.parseReader(reader).getAsJsonObject());
+                        files.putIfAbsent(ResourceLocation.fromNamespaceAndPath(matcher.group(1), matcher.group(2)),
+                                JsonParser.parseReader(reader).getAsJsonObject());
                     }
                 }
             }

@@ -1,18 +1,29 @@
-// Stand-in for Curios: every living entity has one "back" slot, kept here per entity.
+// Stand-in for Curios: an entity has the slots that the entity files on the classpath
+// (data/<namespace>/curios/entities/*.json: "entities", "slots") give its type, one stack each, kept
+// here per entity; an entity no file names has none.
 package top.theillusivec4.curios.api;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 import top.theillusivec4.curios.api.type.util.ICuriosHelper;
 
 public class CuriosApi {
-    private static final Map<LivingEntity, IDynamicStackHandler> BACK_SLOTS = new WeakHashMap<>();
+    private static final ResourceLocation PLAYER = ResourceLocation.withDefaultNamespace("player");
+    private static final Map<LivingEntity, Map<String, ICurioStacksHandler>> CURIOS = new WeakHashMap<>();
 
     private static class DynamicStackHandler extends ItemStackHandler implements IDynamicStackHandler {
         DynamicStackHandler(int size) {
@@ -20,17 +31,48 @@ public class CuriosApi {
         }
     }
 
-    private static IDynamicStackHandler backSlot(LivingEntity entity) {
-        return BACK_SLOTS.computeIfAbsent(entity, e -> new DynamicStackHandler(1));
+    /** The entity's slot types, from the entity files; players are the stand-in's only living entities. */
+    private static synchronized Map<String, ICurioStacksHandler> curios(LivingEntity entity) {
+        return CURIOS.computeIfAbsent(entity, e -> {
+            Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
+            ModLoader.dataFiles("curios/entities").values().forEach(file -> {
+                boolean named = file.getAsJsonArray("entities").asList().stream()
+                        .anyMatch(type -> ResourceLocation.parse(type.getAsString()).equals(PLAYER));
+                if (!named || !(e instanceof Player)) return;
+                file.getAsJsonArray("slots").forEach(slot -> curios.computeIfAbsent(slot.getAsString(), id -> {
+                    IDynamicStackHandler stacks = new DynamicStackHandler(1);
+                    return () -> stacks;
+                }));
+            });
+            return curios;
+        });
     }
 
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
-        IDynamicStackHandler back = backSlot(entity);
-        return Optional.of(() -> Map.of("back", () -> back));
+        Map<String, ICurioStacksHandler> curios = curios(entity);
+        return Optional.of(() -> curios);
     }
 
-    /** With one slot type, the equipped stacks are the back slot's. */
+    /** The equipped stacks of every slot type in one handler, a slot a type. */
     public static ICuriosHelper getCuriosHelper() {
-        return entity -> Optional.of(backSlot(entity));
+        return entity -> {
+            List<IDynamicStackHandler> slots = curios(entity).values().stream().map(ICurioStacksHandler::getStacks).toList();
+            return Optional.of(new IItemHandlerModifiable() {
+                @Override
+                public int getSlots() {
+                    return slots.size();
+                }
+
+                @Override
+                public ItemStack getStackInSlot(int slot) {
+                    return slots.get(slot).getStackInSlot(0);
+                }
+
+                @Override
+                public void setStackInSlot(int slot, ItemStack stack) {
+                    slots.get(slot).setStackInSlot(0, stack);
+                }
+            });
+        };
     }
 }
