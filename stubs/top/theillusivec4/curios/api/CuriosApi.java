@@ -4,9 +4,11 @@
 package top.theillusivec4.curios.api;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.resources.ResourceLocation;
@@ -31,19 +33,29 @@ public class CuriosApi {
         }
     }
 
-    /** The entity's slot types, from the entity files; players are the stand-in's only living entities. */
+    /** The slot types the entity files give players, read once, as Curios reads its data once. */
+    private static final Set<String> PLAYER_SLOTS = playerSlots();
+
+    private static Set<String> playerSlots() {
+        Set<String> slots = new LinkedHashSet<>();
+        ModLoader.dataFiles("curios/entities").values().forEach(file -> {
+            boolean named = file.getAsJsonArray("entities").asList().stream()
+                    .anyMatch(type -> ResourceLocation.parse(type.getAsString()).equals(PLAYER));
+            if (named) file.getAsJsonArray("slots").forEach(slot -> slots.add(slot.getAsString()));
+        });
+        return slots;
+    }
+
+    /** The entity's slot types, one stack each; players are the stand-in's only living entities. */
     private static synchronized Map<String, ICurioStacksHandler> curios(LivingEntity entity) {
         return CURIOS.computeIfAbsent(entity, e -> {
             Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
-            ModLoader.dataFiles("curios/entities").values().forEach(file -> {
-                boolean named = file.getAsJsonArray("entities").asList().stream()
-                        .anyMatch(type -> ResourceLocation.parse(type.getAsString()).equals(PLAYER));
-                if (!named || !(e instanceof Player)) return;
-                file.getAsJsonArray("slots").forEach(slot -> curios.computeIfAbsent(slot.getAsString(), id -> {
+            if (e instanceof Player) {
+                PLAYER_SLOTS.forEach(slot -> {
                     IDynamicStackHandler stacks = new DynamicStackHandler(1);
-                    return () -> stacks;
-                }));
-            });
+                    curios.put(slot, () -> stacks);
+                });
+            }
             return curios;
         });
     }
