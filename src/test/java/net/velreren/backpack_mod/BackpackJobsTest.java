@@ -13,7 +13,6 @@ import java.util.function.BiConsumer;
 import com.mrcrayfish.framework.api.client.screen.widget.FrameworkButton;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -68,11 +67,6 @@ class BackpackJobsTest {
     private static void assertStack(ItemLike item, int count, ItemStack stack) {
         assertEquals(item.asItem(), stack.getItem());
         assertEquals(count, stack.getCount());
-    }
-
-    private static void pressB() {
-        KeyMapping.click(GLFW.GLFW_KEY_B);
-        Minecraft.getInstance().tick();
     }
 
     @Test
@@ -132,7 +126,7 @@ class BackpackJobsTest {
             ServerPlayer player = TestWorld.newPlayer();
             ItemStack backpack = new ItemStack(GOLD_BACKPACK.get());
             place.accept(player, backpack);
-            pressB();
+            TestWorld.pressB();
             for (int i = 0; i < 3; i++) server.tick();
             assertSame(backpack, ((BackpackMenu) player.containerMenu).backpackStack);
             assertInstanceOf(BackpackScreen.class, mc.screen);
@@ -140,7 +134,7 @@ class BackpackJobsTest {
         }
 
         ServerPlayer empty = TestWorld.newPlayer();
-        pressB();
+        TestWorld.pressB();
         assertSame(empty.inventoryMenu, empty.containerMenu);
         assertNull(mc.screen);
         assertEquals(1, empty.messages.size());

@@ -6,8 +6,6 @@ import static net.velreren.backpack_mod.TestWorld.*;
 
 import java.util.List;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -22,7 +20,6 @@ import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /**
  * Job 15: the feed upgrade eats from the open backpack; its cooldown, food bar, food and toggle rules.
@@ -56,8 +53,7 @@ class FeedUpgradeTest {
     void feedToggleOfABackpackWornInTheChestSlotStopsFeeding() {
         player = newPlayer();
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.BACKPACK.get()));
-        KeyMapping.click(GLFW.GLFW_KEY_B);
-        Minecraft.getInstance().tick();
+        pressB();
         BackpackMenu menu = screen().getMenu();
         put(menu, 27, new ItemStack(ModItems.FEED_UPGRADE.get()));
         put(menu, 0, new ItemStack(Items.BREAD, 3));

@@ -1,5 +1,6 @@
 package net.velreren.backpack_mod;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -13,6 +14,8 @@ import net.neoforged.fml.ModLoader;
 import net.velreren.backpack_mod.init.ModItems;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.BackpackScreen;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The host's part for tests: the mod loads once per JVM (surefire forks one per test class), then one
@@ -53,6 +56,12 @@ public final class TestWorld {
     public static BackpackMenu useBackpack(ServerPlayer player) {
         Minecraft.getInstance().gameMode.useItem(player, InteractionHand.MAIN_HAND);
         return (BackpackMenu) player.containerMenu;
+    }
+
+    /** Presses B for one client tick. */
+    public static void pressB() {
+        KeyMapping.click(GLFW.GLFW_KEY_B);
+        Minecraft.getInstance().tick();
     }
 
     public static BackpackScreen screen() {
