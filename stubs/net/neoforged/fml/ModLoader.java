@@ -119,7 +119,7 @@ public class ModLoader {
                 EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
                 if (annotation != null && (annotation.modid().isEmpty() || annotation.modid().equals(modId))
                         && List.of(annotation.value()).contains(dist)) {
-                    subscribe(subscriber, modBus);
+                    subscribe(subscriber, annotation.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS);
                 }
             }
         }
@@ -141,14 +141,13 @@ public class ModLoader {
         }
     }
 
-    /** A static @SubscribeEvent method goes to the mod bus when its event is a mod-bus event, else to the game bus. */
+    /** Each static @SubscribeEvent method goes to the subscriber's bus, which refuses an event of the other bus. */
     @SuppressWarnings("unchecked")
-    private static void subscribe(Class<?> subscriber, IEventBus modBus) {
+    private static void subscribe(Class<?> subscriber, IEventBus bus) {
         for (Method method : subscriber.getDeclaredMethods()) {
             SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
             if (annotation == null || !Modifier.isStatic(method.getModifiers())) continue;
             Class<? extends Event> eventType = (Class<? extends Event>) method.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
             method.setAccessible(true);
             bus.addListener(annotation.priority(), annotation.receiveCanceled(), (Class<Event>) eventType, event -> {
                 try {

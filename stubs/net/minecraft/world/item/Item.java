@@ -18,11 +18,13 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final FoodProperties food;
+    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -40,6 +42,11 @@ public class Item implements ItemLike {
 
     public FoodProperties getFoodProperties() {
         return food;
+    }
+
+    /** What is left when the item is used up, such as the bucket of a lava bucket; null for none. */
+    public Item getCraftingRemainingItem() {
+        return craftingRemainingItem;
     }
 
     public String getDescriptionId() {
@@ -78,6 +85,7 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         FoodProperties food;
+        Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -93,6 +101,11 @@ public class Item implements ItemLike {
 
         public Properties food(FoodProperties food) {
             this.food = food;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainingItem) {
+            this.craftingRemainingItem = craftingRemainingItem;
             return this;
         }
     }

@@ -94,6 +94,12 @@ public final class ItemStack {
         return getItem().getDefaultMaxStackSize();
     }
 
+    /** NeoForge: a new stack of what is left when this one is used up, or EMPTY. */
+    public ItemStack getCraftingRemainingItem() {
+        Item remainder = getItem().getCraftingRemainingItem();
+        return remainder == null ? EMPTY : new ItemStack(remainder);
+    }
+
     public boolean isStackable() {
         return getMaxStackSize() > 1;
     }
@@ -161,8 +167,9 @@ public final class ItemStack {
     }
 
     /** Writes id, count and the saved components into tag. */
+    /** The stack's entries go into a copy of the given tag, which stays as it was. */
     public Tag save(HolderLookup.Provider registries, Tag tag) {
-        CompoundTag out = (CompoundTag) tag;
+        CompoundTag out = ((CompoundTag) tag).copy();
         out.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         out.putInt("count", getCount());
         CompoundTag saved = new CompoundTag();

@@ -18,7 +18,8 @@ public class Items {
     public static final Item STICK = register("stick", "Stick", new Item(new Item.Properties()));
     public static final Item COAL = register("coal", "Coal", new Item(new Item.Properties()));
     public static final Item CHARCOAL = register("charcoal", "Charcoal", new Item(new Item.Properties()));
-    public static final Item LAVA_BUCKET = register("lava_bucket", "Lava Bucket", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item BUCKET = register("bucket", "Bucket", new Item(new Item.Properties().stacksTo(16)));
+    public static final Item LAVA_BUCKET = register("lava_bucket", "Lava Bucket", new Item(new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item RAW_IRON = register("raw_iron", "Raw Iron", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", "Iron Ingot", new Item(new Item.Properties()));
     public static final Item NETHERITE_INGOT = register("netherite_ingot", "Netherite Ingot", new Item(new Item.Properties()));

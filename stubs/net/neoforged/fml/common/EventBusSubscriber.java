@@ -1,4 +1,5 @@
-// Stand-in for FML: a class whose static @SubscribeEvent methods the loader registers on the given dists.
+// Stand-in for FML: a class whose static @SubscribeEvent methods the loader registers on the given dists,
+// on the bus it names (the game bus unless it says MOD).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -14,4 +15,11 @@ public @interface EventBusSubscriber {
     String modid() default "";
 
     Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME,
+        MOD
+    }
 }

@@ -20,6 +20,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.velreren.backpack_mod.compat.curios.BackpackCuriosRender;
 import net.velreren.backpack_mod.init.ModItems;
@@ -35,13 +36,16 @@ import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
 /**
  * Loaded only on the client. The constructor's factory lets NeoForge build the config screen from
- * Config.SPEC.
+ * Config.SPEC. The subscribers below are on the mod bus; the two tick handlers, whose events the game
+ * bus posts, are added to that bus here.
  */
 @Mod(value = BackpackMod.MOD_ID, dist = Dist.CLIENT)
-@EventBusSubscriber(modid = BackpackMod.MOD_ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = BackpackMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class BackpackModClient {
     public BackpackModClient(ModContainer container) {
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        NeoForge.EVENT_BUS.addListener(BackpackModClient::onClientTick);
+        NeoForge.EVENT_BUS.addListener(BackpackModClient::onServerTick);
     }
 
     @SubscribeEvent
@@ -69,7 +73,6 @@ public class BackpackModClient {
         event.enqueueWork(() -> CuriosRendererRegistry.register(ModItems.NETHERITE_BACKPACK.get(), BackpackCuriosRender::new));
     }
 
-    @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Pre event) {
         // There is no player outside a world, so no open packet is sent from menus.
         if (Minecraft.getInstance().player == null) return;
@@ -112,7 +115,6 @@ public class BackpackModClient {
         event.registerLayerDefinition(BackpackModel.LAYER_LOCATION, BackpackModel::createBodyLayer);
     }
 
-    @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Pre event) {
         // Skips ticks where the server reports no spare time. Otherwise it ticks every player's
         // open BackpackMenu.

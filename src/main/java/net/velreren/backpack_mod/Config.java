@@ -9,7 +9,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /**
  * Subscribes on the client only, although SPEC is registered as a COMMON config.
  */
-@EventBusSubscriber(modid = BackpackMod.MOD_ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = BackpackMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class Config {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 

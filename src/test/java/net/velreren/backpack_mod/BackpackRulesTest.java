@@ -33,6 +33,7 @@ import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.velreren.backpack_mod.item.custom.BackpackItem;
 import net.velreren.backpack_mod.network.handler.ServerPlayHandler;
+import net.velreren.backpack_mod.screen.backpack_slot.BackpackInventory;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.sort.BackpackSortMode;
 
@@ -77,9 +78,11 @@ class BackpackRulesTest {
         contents.setItem(13, stack(Items.IRON_SWORD, 1, 7));
         contents.setItem(27, new ItemStack(FEED_UPGRADE.get()));
         contents.setItem(30, new ItemStack(Items.DIRT));
+        BackpackItem.setStackTier(backpack, 2);
         BackpackItem.saveContainer(backpack, contents, registries);
 
         assertEquals("Trip", backpack.get(DataComponents.CUSTOM_DATA).copyTag().getString(BackpackItem.NAME_TAG));
+        assertEquals(2, BackpackItem.getStackTier(backpack));
         SimpleContainer loaded = BackpackItem.getContainer(backpack, registries);
         assertEquals(28, loaded.getContainerSize());
         List<String> read = new ArrayList<>();
@@ -87,6 +90,12 @@ class BackpackRulesTest {
             if (!loaded.getItem(i).isEmpty()) read.add(i + ":" + loaded.getItem(i) + ":" + loaded.getItem(i).getDamageValue());
         }
         assertEquals(List.of("0:5 minecraft:stone:0", "13:1 minecraft:iron_sword:7", "27:1 backpack_mod:feed_upgrade:0"), read);
+
+        BackpackInventory slot = new BackpackInventory();
+        slot.setStack(backpack);
+        BackpackInventory reloaded = new BackpackInventory();
+        reloaded.load(slot.save(registries), registries);
+        assertEquals(2, BackpackItem.getStackTier(reloaded.getStack()));
     }
 
     @Test
@@ -164,6 +173,13 @@ class BackpackRulesTest {
 
         assertTrue(copy.mayPickup(player));
         assertTrue(copy.mayPlace(new ItemStack(Items.STONE)));
+
+        // Of two equal backpacks, the menu's index is the opened one's.
+        ServerPlayer other = TestWorld.newPlayer();
+        other.getInventory().setItem(0, new ItemStack(BACKPACK.get()));
+        other.getInventory().setItem(1, new ItemStack(BACKPACK.get()));
+        other.getInventory().selected = 1;
+        assertEquals(1, TestWorld.useBackpack(other).getBackpackIndex());
     }
 
     @Test

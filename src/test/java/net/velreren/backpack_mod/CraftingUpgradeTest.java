@@ -104,10 +104,13 @@ class CraftingUpgradeTest {
         BackpackScreen screen = openWithCraftingUpgrade();
         for (int i = 1; i < 36; i++) player.getInventory().items.set(i, new ItemStack(Items.DIRT));
         click(screen, 177, 18);
+        put(screen.getMenu(), 64, new ItemStack(Items.STONE));
         screen.render(new GuiGraphics(), 0, 0, 0);
         click(screen, 222, 22);
         assertEquals(ModItems.CRAFTING_UPGRADE.get(), player.dropped.get(0).getItem());
         assertTrue(screen.getMenu().slots.get(27).getItem().isEmpty());
+        screen.keyPressed(256, 0, 0);
+        assertEquals(Items.STONE, player.dropped.get(1).getItem());
     }
 
     private BackpackScreen openWithCraftingUpgrade() {

@@ -2,6 +2,7 @@ package net.velreren.backpack_mod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static net.velreren.backpack_mod.TestWorld.*;
 
 import java.util.List;
@@ -59,6 +60,8 @@ class FeedUpgradeTest {
         put(menu, 0, new ItemStack(Items.BREAD, 3));
         click(screen(), 199, 18);
         hungryFor(30);
+        click(screen(), 199, 18);
+        assertTrue(menu.isFeedEnabled());
     }
 
     private void hungryFor(int ticks) {

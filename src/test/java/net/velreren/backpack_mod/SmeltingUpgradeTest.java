@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -22,6 +25,7 @@ import org.junit.jupiter.api.Test;
  * Jobs 12 to 14: furnace, blast and smoker upgrades, and the fuel and output rules they share.
  */
 class SmeltingUpgradeTest {
+    private static final ResourceLocation ARROW = BackpackMod.id("textures/gui/backpack/furnace_widget/progress_bar.png");
     private static final MinecraftServer SERVER = TestWorld.start(Dist.CLIENT);
     private ServerPlayer player;
 
@@ -48,6 +52,9 @@ class SmeltingUpgradeTest {
         put(screen.getMenu(), 74, new ItemStack(input));
         put(screen.getMenu(), 75, new ItemStack(Items.COAL, 2));
         tick(50);
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, 0, 0, 0);
+        assertEquals(List.of(13), graphics.draws.stream().filter(draw -> ARROW.equals(draw.texture())).map(GuiGraphics.Draw::h).toList());
         click(screen, 177, 18);
         click(screen, 199, 18);
         tick(100);
@@ -108,6 +115,15 @@ class SmeltingUpgradeTest {
         assertEquals(1, twoCoal.getCount());
         assertEquals(2, menu.getCookProgressScaled(200));
         assertEquals(8, in.getCount());
+    }
+
+    @Test
+    void fuelThatLeavesAContainerLeavesItInTheFuelSlot() {
+        for (Item upgrade : new Item[] { ModItems.FURNACE_UPGRADE.get(), ModItems.BLAST_UPGRADE.get(), ModItems.SMOKER_UPGRADE.get() }) {
+            BackpackMenu menu = openWith(upgrade).getMenu();
+            set(menu, new ItemStack(upgrade == ModItems.SMOKER_UPGRADE.get() ? Items.BEEF : Items.RAW_IRON), new ItemStack(Items.LAVA_BUCKET), ItemStack.EMPTY);
+            assertEquals(Items.BUCKET, menu.furnaceFuelSlot.getItem().getItem());
+        }
     }
 
     @Test

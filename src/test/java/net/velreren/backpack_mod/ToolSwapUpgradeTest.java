@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
@@ -41,6 +42,16 @@ class ToolSwapUpgradeTest {
         screen.keyPressed(256, 0, 0);
         menu = useBackpack(player);
         assertEquals(Items.IRON_PICKAXE, menu.slots.get(78).getItem().getItem());
+
+        // Taking the upgrade out closes the open panel; the next upgrade shows its own switch.
+        screen = screen();
+        click(screen, 199, 18);
+        click(screen, 177, 18);
+        menu.clicked(27, 0, ClickType.PICKUP, player);
+        screen.render(new GuiGraphics(), 0, 0, 0);
+        assertEquals(-2000, menu.toolSwapSlot1.x);
+        put(menu, 27, new ItemStack(ModItems.FEED_UPGRADE.get()));
+        assertTrue(menu.isFeedEnabled());
     }
 
     @Test

@@ -14,7 +14,7 @@ import net.velreren.backpack_mod.BackpackMod;
  * Hands the mod's data providers to a data run. Recipes and advancements are server data, so
  * both run with includeServer.
  */
-@EventBusSubscriber(modid = BackpackMod.MOD_ID)
+@EventBusSubscriber(modid = BackpackMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class DataGenerators {
 
     @SubscribeEvent

@@ -69,7 +69,7 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                 .define('D', Items.TRIPWIRE_HOOK)
                 .define('B', Items.IRON_INGOT.asItem())
                 .unlockedBy("has_iron", has(Items.IRON_INGOT))
-                .unlockedBy("has_leather", has(ModItems.CRAFTING_UPGRADE))
+                .unlockedBy("has_leather", has(Items.LEATHER))
                 .save(recipeOutput);
 
         ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.FURNACE_UPGRADE.get())

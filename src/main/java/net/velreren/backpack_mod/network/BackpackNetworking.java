@@ -26,7 +26,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
-@EventBusSubscriber(modid = BackpackMod.MOD_ID)
+@EventBusSubscriber(modid = BackpackMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class BackpackNetworking {
     public static final ResourceLocation SORT_BACKPACK = BackpackMod.id("sort_backpack");
 

@@ -136,8 +136,8 @@ public class BackpackItem extends Item {
     }
 
     /**
-     * Rebuilds custom data from scratch: only the item list and an existing NAME_TAG string are
-     * written, and no other key is carried over.
+     * Rebuilds custom data from scratch: only the item list and an existing NAME_TAG string and
+     * STACK_UPGRADE_KEY tier are written, and no other key is carried over.
      */
     public static void saveContainer(ItemStack stack, SimpleContainer container, HolderLookup.Provider registries) {
         CompoundTag itemsTag = new CompoundTag();
@@ -155,6 +155,9 @@ public class BackpackItem extends Item {
         CustomData oldData = stack.get(DataComponents.CUSTOM_DATA);
         if (oldData != null && oldData.copyTag().contains(NAME_TAG)) {
             root.putString(NAME_TAG, oldData.copyTag().getString(NAME_TAG));
+        }
+        if (oldData != null && oldData.copyTag().contains(STACK_UPGRADE_KEY)) {
+            root.putInt(STACK_UPGRADE_KEY, oldData.copyTag().getInt(STACK_UPGRADE_KEY));
         }
 
         stack.set(DataComponents.CUSTOM_DATA, CustomData.of(root));

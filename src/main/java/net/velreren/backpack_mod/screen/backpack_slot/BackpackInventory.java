@@ -86,7 +86,7 @@ public class BackpackInventory implements Container {
         CompoundTag tag = new CompoundTag();
         // An empty slot saves an empty tag, which load turns back into EMPTY.
         if (!this.backpackItem.isEmpty()) {
-            this.backpackItem.save(registries, tag);
+            tag = (CompoundTag) this.backpackItem.save(registries, tag);
         }
         return tag;
     }

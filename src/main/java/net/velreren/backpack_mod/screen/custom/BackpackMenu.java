@@ -86,8 +86,12 @@ public class BackpackMenu extends AbstractContainerMenu {
     private final ToolSwapUpgrade toolSwapUpgrade;
     private final FeedUpgrade feedUpgrade;
 
-    // Client-side shadow states used by the UI
+    // Client-side shadow states used by the UI, one per upgrade
     private boolean furnaceEnabled = true;
+    private boolean blastEnabled = true;
+    private boolean smokerEnabled = true;
+    private boolean feedEnabled = true;
+    private boolean toolSwapEnabled = true;
 
     /**
      * Client-side constructor: it builds an empty 28-slot container and an empty stack, and the
@@ -109,9 +113,10 @@ public class BackpackMenu extends AbstractContainerMenu {
         this.playerInventory = inv;
         this.level = inv.player.level();
         this.backpackStack = backpackStack;
-        // findSlotMatchingItem returns -1 when the stack is not in the inventory (always the case
-        // for the empty client stack). getBackpackStack treats -1 as "no backpack".
-        this.backpackIndex = inv.findSlotMatchingItem(backpackStack);
+        // indexOf compares by identity, so of two equal backpacks the opened one is found. It gives
+        // -1 when the stack is not in the main inventory (always the case for the empty client
+        // stack). getBackpackStack treats -1 as "no backpack".
+        this.backpackIndex = inv.items.indexOf(backpackStack);
 
         // Create upgrades
         this.furnaceUpgrade = new FurnaceUpgrade(this);
@@ -297,11 +302,11 @@ public class BackpackMenu extends AbstractContainerMenu {
     // ===== Client-side accessors =====
 
     public boolean isFeedEnabled() {
-        return this.furnaceEnabled;
+        return this.feedEnabled;
     }
 
     public void setFeedEnabledClient(boolean v) {
-        this.furnaceEnabled = v;
+        this.feedEnabled = v;
     }
 
     public boolean isFurnaceEnabled() {
@@ -313,11 +318,11 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     public boolean isToolSwapEnabled() {
-        return this.furnaceEnabled;
+        return this.toolSwapEnabled;
     }
 
     public void setToolSwapEnabledClient(boolean v) {
-        this.furnaceEnabled = v;
+        this.toolSwapEnabled = v;
     }
 
     public void syncFurnace(int burnTime, int burnTimeTotal, int cookTime, boolean enabled) {
@@ -328,33 +333,33 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     public boolean isBlastEnabled() {
-        return this.furnaceEnabled;
+        return this.blastEnabled;
     }
 
     public void setBlastEnabledClient(boolean v) {
-        this.furnaceEnabled = v;
+        this.blastEnabled = v;
     }
 
     public void syncBlast(int burnTime, int burnTimeTotal, int cookTime, boolean enabled) {
         furnaceData.set(0, burnTime);
         furnaceData.set(1, burnTimeTotal);
         furnaceData.set(2, cookTime);
-        this.furnaceEnabled = enabled;
+        this.blastEnabled = enabled;
     }
 
     public boolean isSmokerEnabled() {
-        return this.furnaceEnabled;
+        return this.smokerEnabled;
     }
 
     public void setSmokerEnabledClient(boolean v) {
-        this.furnaceEnabled = v;
+        this.smokerEnabled = v;
     }
 
     public void syncSmoker(int burnTime, int burnTimeTotal, int cookTime, boolean enabled) {
         furnaceData.set(0, burnTime);
         furnaceData.set(1, burnTimeTotal);
         furnaceData.set(2, cookTime);
-        this.furnaceEnabled = enabled;
+        this.smokerEnabled = enabled;
     }
 
     // ===== Rendering helpers for the Screen =====
@@ -519,8 +524,9 @@ public class BackpackMenu extends AbstractContainerMenu {
                 ItemStack stack = this.craftMatrix.getItem(i);
                 if (!stack.isEmpty()) {
                     // Inventory.add shrinks the stack by the amount it accepted. Anything it
-                    // cannot fit stays in the stack.
+                    // cannot fit is dropped, since the grid is discarded.
                     player.getInventory().add(stack);
+                    if (!stack.isEmpty()) player.drop(stack, false);
                 }
             }
         }

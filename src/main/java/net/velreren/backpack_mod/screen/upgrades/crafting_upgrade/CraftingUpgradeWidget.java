@@ -141,7 +141,7 @@ public class CraftingUpgradeWidget {
     // ==================== Rendering ====================
 
     public void renderBackground(GuiGraphics g) {
-        if (!this.menu.getCraftingUpgrade().shouldShowCrafting() || !isOpen) {
+        if (!isOpen) {
             return;
         }
         // If the upgrade is removed, close the widget
@@ -184,10 +184,10 @@ public class CraftingUpgradeWidget {
         Container craft = this.menu.getCraftMatrix();
         Container result = this.menu.getCraftResult();
         int slotSize = 18;
-        // Position of the crafting slots relative to the top-left corner.
-        // Using the current x/y (top-left of the background) plus a small inset:
-        int baseX = getX() + PADDING_X;
-        int baseY = getY() + PADDING_Y;
+        // Where updateSlotPositions puts the grid, relative to the GUI origin as isHoveringPublic
+        // expects.
+        int baseX = 180;
+        int baseY = 35;
 
         // 3x3 crafting grid slots
         for (int row = 0; row < 3; row++) {
@@ -207,8 +207,8 @@ public class CraftingUpgradeWidget {
         }
 
         // Result slot tooltip
-        int resultX = baseX + 54 + 10;
-        int resultY = baseY + 18;
+        int resultX = 198;
+        int resultY = 101;
         ItemStack resultStack = result.getItem(0);
         if (!resultStack.isEmpty() && screen.isHoveringPublic(resultX, resultY, 16, 16, mouseX, mouseY)) {
             g.renderTooltip(this.screen.getMinecraft().font, resultStack, mouseX, mouseY);

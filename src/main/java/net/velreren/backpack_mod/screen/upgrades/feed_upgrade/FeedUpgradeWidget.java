@@ -4,7 +4,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
-import net.velreren.backpack_mod.item.custom.BackpackItem;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 
@@ -62,8 +61,8 @@ public class FeedUpgradeWidget {
 
         if (mouseX >= tx && mouseX < tx + TOGGLE_WIDTH &&
                 mouseY >= ty && mouseY < ty + TOGGLE_HEIGHT) {
-            // Apply locally immediately so the stack updates before the next client tick.
-            menu.setFeedEnabledClient(!BackpackItem.isFeedEnabled(menu.getBackpackStack(player)));
+            // Flips the local flag at once so the icon redraws before the server's answer.
+            menu.setFeedEnabledClient(!menu.isFeedEnabled());
             // Send button click to server to toggle authoritative state
             screen.getMinecraft().gameMode.handleInventoryButtonClick(
                     menu.containerId,

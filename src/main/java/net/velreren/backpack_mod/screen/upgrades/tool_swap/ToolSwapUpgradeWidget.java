@@ -99,7 +99,7 @@ public class ToolSwapUpgradeWidget {
 
     public void renderBackground(GuiGraphics g) {
         // Draws nothing unless the upgrade is present and the widget is open.
-        if (! menu.getToolSwapUpgrade().shouldShowToolSwap() ||  !isOpen) return;
+        if (!isOpen) return;
         if (!menu.getToolSwapUpgrade().shouldShowToolSwap()) {
             close();
             return;

@@ -86,7 +86,10 @@ public class BlastUpgrade {
             if (burn > 0) {
                 burnTime = burn;
                 burnTimeTotal = burn;
+                // A used-up fuel leaves its container, such as a lava bucket's bucket, in the slot.
+                ItemStack remainder = fuel.getCraftingRemainingItem();
                 fuel.shrink(1);
+                if (fuel.isEmpty()) menu.furnaceFuelSlot.set(remainder);
             }
         }
 

@@ -217,7 +217,7 @@ public class BlastUpgradeWidget {
         int x = screen.getGuiLeft() + ARROW_X;
         int y = screen.getGuiTop() + ARROW_Y;
 
-        guiGraphics.blit(ARROW, x, y, 10.0F, 0.0F, progress, 17, 10, 13);
+        guiGraphics.blit(ARROW, x, y, 0.0F, 0.0F, progress, 13, 10, 13);
     }
 
     public void renderBackground(GuiGraphics guiGraphics) {

@@ -94,7 +94,10 @@ public class FurnaceUpgrade {
             if (burn > 0) {
                 burnTime = burn;
                 burnTimeTotal = burn;
+                // A used-up fuel leaves its container, such as a lava bucket's bucket, in the slot.
+                ItemStack remainder = fuel.getCraftingRemainingItem();
                 fuel.shrink(1);
+                if (fuel.isEmpty()) menu.furnaceFuelSlot.set(remainder);
             }
         }
 

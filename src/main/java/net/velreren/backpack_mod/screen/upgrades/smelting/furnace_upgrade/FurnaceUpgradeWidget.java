@@ -245,9 +245,9 @@ public class FurnaceUpgradeWidget {
                 ARROW,
                 x,
                 y,
-                10, 0,
+                0, 0,
                 progress,
-                17,
+                13,
                 10,
                 13
         );

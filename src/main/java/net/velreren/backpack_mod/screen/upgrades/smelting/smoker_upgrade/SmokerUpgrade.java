@@ -89,7 +89,10 @@ public class SmokerUpgrade {
             if (burn > 0) {
                 burnTime = burn;
                 burnTimeTotal = burn;
+                // A used-up fuel leaves its container, such as a lava bucket's bucket, in the slot.
+                ItemStack remainder = fuel.getCraftingRemainingItem();
                 fuel.shrink(1);
+                if (fuel.isEmpty()) menu.furnaceFuelSlot.set(remainder);
             }
         }
 

@@ -261,9 +261,9 @@ public class SmokerUpgradeWidget {
         guiGraphics.blit(
                 ARROW,
                 x, y,
-                10.0F, 0.0F,
+                0.0F, 0.0F,
                 progress,
-                17,
+                13,
                 10,
                 13
         );
