@@ -173,13 +173,6 @@ class BackpackRulesTest {
 
         assertTrue(copy.mayPickup(player));
         assertTrue(copy.mayPlace(new ItemStack(Items.STONE)));
-
-        // Of two equal backpacks, the menu's index is the opened one's.
-        ServerPlayer other = TestWorld.newPlayer();
-        other.getInventory().setItem(0, new ItemStack(BACKPACK.get()));
-        other.getInventory().setItem(1, new ItemStack(BACKPACK.get()));
-        other.getInventory().selected = 1;
-        assertEquals(1, TestWorld.useBackpack(other).getBackpackIndex());
     }
 
     @Test

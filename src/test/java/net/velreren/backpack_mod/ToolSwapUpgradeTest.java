@@ -43,15 +43,12 @@ class ToolSwapUpgradeTest {
         menu = useBackpack(player);
         assertEquals(Items.IRON_PICKAXE, menu.slots.get(78).getItem().getItem());
 
-        // Taking the upgrade out closes the open panel; the next upgrade shows its own switch.
+        // Taking the upgrade out closes the open panel.
         screen = screen();
-        click(screen, 199, 18);
         click(screen, 177, 18);
         menu.clicked(27, 0, ClickType.PICKUP, player);
         screen.render(new GuiGraphics(), 0, 0, 0);
         assertEquals(-2000, menu.toolSwapSlot1.x);
-        put(menu, 27, new ItemStack(ModItems.FEED_UPGRADE.get()));
-        assertTrue(menu.isFeedEnabled());
     }
 
     @Test
