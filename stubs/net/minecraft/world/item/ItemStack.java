@@ -166,8 +166,7 @@ public final class ItemStack {
         return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
 
-    /** Writes id, count and the saved components into tag. */
-    /** The stack's entries go into a copy of the given tag, which stays as it was. */
+    /** Writes id, count and the saved components into a copy of tag, which stays as it was. */
     public Tag save(HolderLookup.Provider registries, Tag tag) {
         CompoundTag out = ((CompoundTag) tag).copy();
         out.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());

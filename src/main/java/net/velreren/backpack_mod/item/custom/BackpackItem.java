@@ -156,7 +156,7 @@ public class BackpackItem extends Item {
         if (oldData != null && oldData.copyTag().contains(NAME_TAG)) {
             root.putString(NAME_TAG, oldData.copyTag().getString(NAME_TAG));
         }
-        if (oldData != null && oldData.copyTag().contains(STACK_UPGRADE_KEY)) {
+        if (oldData != null && oldData.contains(STACK_UPGRADE_KEY)) {
             root.putInt(STACK_UPGRADE_KEY, oldData.copyTag().getInt(STACK_UPGRADE_KEY));
         }
 

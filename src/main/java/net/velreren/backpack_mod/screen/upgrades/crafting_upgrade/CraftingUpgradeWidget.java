@@ -34,9 +34,6 @@ public class CraftingUpgradeWidget {
     // Background size
     private static final int WIDGET_WIDTH = 256;
     private static final int WIDGET_HEIGHT = 256;
-    // Internal padding (from background to slots)
-    private static final int PADDING_X = 8;
-    private static final int PADDING_Y = 8;
     // Slot indices in the BackpackMenu.
     // These must match what BackpackMenu adds when creating craft slots.
     private static final int CRAFT_START = 64;   // first crafting input slot
@@ -183,23 +180,18 @@ public class CraftingUpgradeWidget {
     private void renderCraftingTooltips(GuiGraphics g, int mouseX, int mouseY) {
         Container craft = this.menu.getCraftMatrix();
         Container result = this.menu.getCraftResult();
-        int slotSize = 18;
-        // Where updateSlotPositions puts the grid, relative to the GUI origin as isHoveringPublic
-        // expects.
-        int baseX = 180;
-        int baseY = 35;
 
-        // 3x3 crafting grid slots
+        // 3x3 crafting grid slots. Each hit box is where updateSlotPositions put the slot, relative
+        // to the GUI origin as isHoveringPublic expects.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
-                int slotX = baseX + col * slotSize;
-                int slotY = baseY + row * slotSize;
                 // Row-major index matching the slot order. For example, row 2 and col 1 give 7.
                 int idx = col + row * 3;
+                Slot slot = this.menu.slots.get(CRAFT_START + idx);
                 ItemStack stack = craft.getItem(idx);
                 // Only non-empty stacks get a tooltip, and the hit box is the 16x16 item area
                 // inside an 18 px cell.
-                if (!stack.isEmpty() && screen.isHoveringPublic(slotX, slotY, 16, 16, mouseX, mouseY)) {
+                if (!stack.isEmpty() && screen.isHoveringPublic(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
                     // Render the crafting grid tooltip
                     g.renderTooltip(this.screen.getMinecraft().font, stack, mouseX, mouseY);
                 }
@@ -207,10 +199,9 @@ public class CraftingUpgradeWidget {
         }
 
         // Result slot tooltip
-        int resultX = 198;
-        int resultY = 101;
+        Slot resultSlot = this.menu.slots.get(RESULT_SLOT);
         ItemStack resultStack = result.getItem(0);
-        if (!resultStack.isEmpty() && screen.isHoveringPublic(resultX, resultY, 16, 16, mouseX, mouseY)) {
+        if (!resultStack.isEmpty() && screen.isHoveringPublic(resultSlot.x, resultSlot.y, 16, 16, mouseX, mouseY)) {
             g.renderTooltip(this.screen.getMinecraft().font, resultStack, mouseX, mouseY);
         }
 

@@ -3,7 +3,6 @@ package net.velreren.backpack_mod.screen.upgrades.feed_upgrade;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
 import net.velreren.backpack_mod.screen.custom.BackpackMenu;
 import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 
@@ -18,7 +17,6 @@ public class FeedUpgradeWidget {
 
     private final BackpackScreen screen;
     private final BackpackMenu menu;
-    private Player player;
 
 
     public FeedUpgradeWidget(BackpackScreen screen, BackpackMenu menu) {
