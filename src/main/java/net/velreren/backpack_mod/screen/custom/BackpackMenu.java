@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
@@ -148,19 +147,19 @@ public class BackpackMenu extends AbstractContainerMenu {
                     ContainerHelper.loadAllItems(invTag, furnaceContainer.getItems(), level.registryAccess());
                 }
 
-                int bt   = tag.getInt("FurnaceBurnTime");
-                int btt  = tag.getInt("FurnaceBurnTimeTotal");
-                int cook = tag.getInt("FurnaceCookTime");
+                int burnTime = tag.getInt("FurnaceBurnTime");
+                int burnTimeTotal = tag.getInt("FurnaceBurnTimeTotal");
+                int cookTime = tag.getInt("FurnaceCookTime");
 
                 // All smelting upgrades start from the furnace keys
-                furnaceUpgrade.load(bt, btt, cook);
-                syncFurnace(bt, btt, cook, furnaceEnabled);
+                furnaceUpgrade.load(burnTime, burnTimeTotal, cookTime);
+                syncFurnace(burnTime, burnTimeTotal, cookTime, furnaceEnabled);
 
-                blastUpgrade.load(bt, btt, cook);
-                syncBlast(bt, btt, cook, furnaceEnabled);
+                blastUpgrade.load(burnTime, burnTimeTotal, cookTime);
+                syncBlast(burnTime, burnTimeTotal, cookTime, furnaceEnabled);
 
-                smokerUpgrade.load(bt, btt, cook);
-                syncSmoker(bt, btt, cook, furnaceEnabled);
+                smokerUpgrade.load(burnTime, burnTimeTotal, cookTime);
+                syncSmoker(burnTime, burnTimeTotal, cookTime, furnaceEnabled);
 
                 // Load tool swap inventory if it exists
                 if (tag.contains("ToolSwapInventory")) {
@@ -382,7 +381,7 @@ public class BackpackMenu extends AbstractContainerMenu {
     public int getCookProgressScaled(int arrow) {
         int cookTime = furnaceData.get(2);
         // Assumes a fixed 200-tick cook time. For example, cookTime 100 and arrow 24 give 12.
-        return cookTime * arrow / 200;
+        return cookTime * arrow / FurnaceUpgrade.COOK_TIME_TOTAL;
     }
 
     public void removeCraftingUpgrade(Player player) {
@@ -450,16 +449,15 @@ public class BackpackMenu extends AbstractContainerMenu {
         } else if (id == 8 && !player.level().isClientSide) {
             // The opened stack itself: backpackIndex is -1 for a backpack worn in the chest,
             // offhand or Curios slot.
-            ItemStack backpack = this.backpackStack;
-            boolean currentState = BackpackItem.isFeedEnabled(backpack);
-            BackpackItem.setFeedEnabled(backpack, !currentState);
+            boolean currentState = BackpackItem.isFeedEnabled(backpackStack);
+            BackpackItem.setFeedEnabled(backpackStack, !currentState);
             return true;
         } else if (id == SORT_BUTTON_ID && !player.level().isClientSide) {
             sortBackpack(sortMode);
             return true;
         }
 
-        player.playSound((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), 1.0f, 1.0f);
+        player.playSound(SoundEvents.UI_BUTTON_CLICK.value(), 1.0f, 1.0f);
         return super.clickMenuButton(player, id);
     }
 
@@ -658,7 +656,7 @@ public class BackpackMenu extends AbstractContainerMenu {
             // Backpack slots: 0..26, Upgrade slot: 27, Player inventory + hotbar: 28..63, Crafting grid: 64..72
             int start_backpack = 0;
             int end_backpack = 27;
-            int upgradeSlot = 27;
+            int upgradeSlotIndex = 27;
             int start_inventory = 28;
             int end_inventory = 64;
             int crafting_start = 64;
@@ -670,7 +668,7 @@ public class BackpackMenu extends AbstractContainerMenu {
                     !this.moveItemStackTo(slotStack, start_inventory, end_inventory, false)) {
                     return ItemStack.EMPTY;
                 }
-            } else if (slotIndex == upgradeSlot) {
+            } else if (slotIndex == upgradeSlotIndex) {
                 if (!this.moveItemStackTo(slotStack, start_inventory, end_inventory, false)) {
                     return ItemStack.EMPTY;
                 }

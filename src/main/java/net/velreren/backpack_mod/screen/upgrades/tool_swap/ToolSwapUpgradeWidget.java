@@ -110,8 +110,6 @@ public class ToolSwapUpgradeWidget {
     }
 
     public void render(GuiGraphics g, int mouseX, int mouseY) {
-        boolean active = menu.getToolSwapUpgrade().shouldShowToolSwap() && isOpen;
-
     }
 
     /**
