@@ -5,10 +5,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -53,8 +56,8 @@ public class BackpackNetworking {
                         // Search order is the dedicated backpack slot, then the player inventory,
                         // then the Curios back slot, and the first non-empty match wins. The
                         // backpack slot is only checked while the open menu is the inventory menu.
-                        if (player.containerMenu instanceof net.minecraft.world.inventory.InventoryMenu menu) {
-                            for (net.minecraft.world.inventory.Slot s : menu.slots) {
+                        if (player.containerMenu instanceof InventoryMenu menu) {
+                            for (Slot s : menu.slots) {
                                 if (s instanceof BackpackSlot bs) {
                                     ItemStack st = bs.getItem();
                                     if (!st.isEmpty()) {
@@ -131,7 +134,7 @@ public class BackpackNetworking {
     public static void sendOpenBackpackPacket() {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player != null && mc.getConnection() != null) {
-            mc.getConnection().send(new net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket(new OpenBackpackRequestPacket()));
+            mc.getConnection().send(new ServerboundCustomPayloadPacket(new OpenBackpackRequestPacket()));
         }
     }
 }

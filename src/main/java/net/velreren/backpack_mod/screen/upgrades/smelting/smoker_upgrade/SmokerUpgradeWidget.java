@@ -199,7 +199,7 @@ public class SmokerUpgradeWidget {
         // isHoveringPublic takes GUI-relative coordinates, so the GUI origin is subtracted again.
         boolean hover = screen.isHoveringPublic(x - screen.getGuiLeft(), y - screen.getGuiTop(), TOGGLE_WIDTH, TOGGLE_HEIGHT, mouseX, mouseY);
 
-        net.minecraft.resources.ResourceLocation texture;
+        ResourceLocation texture;
         if (enabled) {
             texture = hover ? BackpackScreen.TOGGLABLE_BUTTON_ENABLED_HOVERED : BackpackScreen.TOGGLABLE_BUTTON_ENABLED;
         } else {

@@ -13,7 +13,8 @@ import net.velreren.backpack_mod.screen.custom.settings.screen.widget.CheckboxWi
  * called.
  */
 public class BackpackSettingsPopup {
-    private static final ResourceLocation SETTINGS_BACKGROUND = BackpackMod.id("textures/gui/backpack/settings/settings_background.png");    private final BackpackScreen parent;
+    private static final ResourceLocation SETTINGS_BACKGROUND = BackpackMod.id("textures/gui/backpack/settings/settings_background.png");
+    private final BackpackScreen parent;
     private boolean open;
     private int x, y;
     private int width = 120;

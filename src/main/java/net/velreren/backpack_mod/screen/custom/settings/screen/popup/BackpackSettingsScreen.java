@@ -16,7 +16,8 @@ import net.velreren.backpack_mod.screen.custom.settings.screen.widget.CheckboxWi
  */
 public class BackpackSettingsScreen extends Screen {
 
-    private static final ResourceLocation BACKGROUND = BackpackMod.id("textures/gui/backpack/settings/settings_background.png");    private final Screen parent;
+    private static final ResourceLocation BACKGROUND = BackpackMod.id("textures/gui/backpack/settings/settings_background.png");
+    private final Screen parent;
 
     private int guiLeft;
     private int guiTop;
