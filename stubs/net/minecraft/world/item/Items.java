@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vanilla items the mod names, plus what trying the jobs needs, with English names.
+// Stand-in for Minecraft: the vanilla items the mod names, plus what the tests and the example use, with English names.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

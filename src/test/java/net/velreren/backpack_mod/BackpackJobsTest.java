@@ -39,7 +39,7 @@ import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs 2 to 9, each started as a player starts it. */
+/** The creative tab, the tooltip and the backpack itself, each started as a player starts it. */
 class BackpackJobsTest {
     private static MinecraftServer server;
     private final Minecraft mc = Minecraft.getInstance();

@@ -43,7 +43,7 @@ import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** The rules jobs 5 to 9 rest on: the stored contents, shift-click ranges, sort orders, the locked slot, the key's search. */
+/** The rules the backpack rests on: the stored contents, shift-click ranges, sort orders, the locked slot, the key's search. */
 class BackpackRulesTest {
     private static RegistryAccess registries;
 

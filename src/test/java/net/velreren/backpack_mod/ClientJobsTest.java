@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs 17 to 20: settings screen, worn backpack rendering, crafting upgrade texture variant, config screen. */
+/** Settings screen, worn backpack rendering, crafting upgrade texture variant, config screen. */
 class ClientJobsTest {
     private static final Minecraft MC = Minecraft.getInstance();
 

@@ -25,7 +25,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: the crafting upgrade's grid, result, remove button and the mod's own recipes.
+ * The crafting upgrade's grid, result, remove button and the mod's own recipes.
  */
 class CraftingUpgradeTest {
     private ServerPlayer player;

@@ -17,7 +17,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 21: the data run writes the recipes and the advancement that the jar ships. */
+/** The data run writes the recipes and the advancement that the jar ships. */
 class DataGenerationTest {
     private static final Path SHIPPED = Path.of("src/generated/resources");
 

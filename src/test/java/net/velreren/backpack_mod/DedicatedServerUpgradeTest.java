@@ -22,7 +22,7 @@ import net.velreren.backpack_mod.screen.custom.sort.packet.SortBackpackPayload;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5, 9, 12, 15 and 16 on a dedicated server: the client's payloads, feeding with no menu open,
+ * On a dedicated server: the client's payloads, feeding with no menu open,
  * smelting ticked once, and upgrade contents kept through the player ticks after closing.
  */
 class DedicatedServerUpgradeTest {

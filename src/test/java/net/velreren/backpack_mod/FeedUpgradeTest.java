@@ -23,7 +23,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15: the feed upgrade eats from the open backpack; its cooldown, food bar, food and toggle rules.
+ * The feed upgrade eats from the open backpack; its cooldown, food bar, food and toggle rules.
  */
 class FeedUpgradeTest {
     private static final MinecraftServer SERVER = TestWorld.start(Dist.CLIENT);

@@ -31,7 +31,7 @@ import org.lwjgl.glfw.GLFW;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
 /**
- * Job 1: everything the mod registers when the loader loads it on the client dist.
+ * Everything the mod registers when the loader loads it on the client dist.
  */
 class ModLoadingTest {
 

@@ -22,7 +22,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 12 to 14: furnace, blast and smoker upgrades, and the fuel and output rules they share.
+ * The furnace, blast and smoker upgrades, and the fuel and output rules they share.
  */
 class SmeltingUpgradeTest {
     private static final ResourceLocation ARROW = BackpackMod.id("textures/gui/backpack/furnace_widget/progress_bar.png");

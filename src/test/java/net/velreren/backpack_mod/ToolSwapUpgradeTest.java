@@ -21,7 +21,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16: the tool swap upgrade's panel, slots and toggle.
+ * The tool swap upgrade's panel, slots and toggle.
  */
 class ToolSwapUpgradeTest {
     private ServerPlayer player;

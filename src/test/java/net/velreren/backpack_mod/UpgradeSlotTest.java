@@ -19,7 +19,7 @@ import net.velreren.backpack_mod.screen.custom.BackpackScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: slot 27 of the open backpack takes the six upgrades and nothing else.
+ * Slot 27 of the open backpack takes the six upgrades and nothing else.
  */
 class UpgradeSlotTest {
 
