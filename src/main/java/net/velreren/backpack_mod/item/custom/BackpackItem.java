@@ -115,7 +115,7 @@ public class BackpackItem extends Item {
      * an empty container.
      */
     public static SimpleContainer getContainer(ItemStack stack, HolderLookup.Provider registries) {
-        SimpleContainer container = new SimpleContainer(28);
+        SimpleContainer container = new SimpleContainer(BackpackMenu.BACKPACK_SIZE);
 
         NonNullList<ItemStack> items = NonNullList.withSize(container.getContainerSize(), ItemStack.EMPTY);
 

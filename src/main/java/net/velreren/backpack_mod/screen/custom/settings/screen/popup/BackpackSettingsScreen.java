@@ -11,6 +11,8 @@ import net.velreren.backpack_mod.BackpackMod;
 import net.velreren.backpack_mod.Config;
 import net.velreren.backpack_mod.screen.custom.settings.screen.widget.CheckboxWidget;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Full settings screen; Back and Escape both return to the parent screen.
  */
@@ -95,7 +97,7 @@ public class BackpackSettingsScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Escape returns to the parent screen
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.minecraft.setScreen(parent);
             return true;
         }
