@@ -98,18 +98,18 @@ public class CraftingUpgradeWidget {
                 int row = index / 3; // 0..2
                 int x = gridStartX + col * gridSize;
                 int y = gridStartY + row * gridSize;
-                screen.setSlotPositionStatic(slot, x, y);
+                BackpackScreen.setSlotPositionStatic(slot, x, y);
             }
             // ===== Result slot =====
             int resultX = 198;
             int resultY = 101;
-            screen.setSlotPositionStatic(slots.get(RESULT_SLOT), resultX, resultY);
+            BackpackScreen.setSlotPositionStatic(slots.get(RESULT_SLOT), resultX, resultY);
         } else {
             // Hide all craft slots off-screen
             for (int i = CRAFT_START; i <= CRAFT_END; i++) {
-                screen.setSlotPositionStatic(menu.slots.get(i), HIDDEN_POS, HIDDEN_POS);
+                BackpackScreen.setSlotPositionStatic(menu.slots.get(i), HIDDEN_POS, HIDDEN_POS);
             }
-            screen.setSlotPositionStatic(menu.slots.get(RESULT_SLOT), HIDDEN_POS, HIDDEN_POS);
+            BackpackScreen.setSlotPositionStatic(menu.slots.get(RESULT_SLOT), HIDDEN_POS, HIDDEN_POS);
         }
     }
     // ==================== Input (mouse click) ====================

@@ -187,7 +187,7 @@ public class FurnaceUpgrade {
             menu.getPlayerInventory().player.drop(upgradeStack, false);
         }
 
-        // Reset logique
+        // Reset the counters and the switch
         burnTime = 0;
         burnTimeTotal = 0;
         cookTime = 0;

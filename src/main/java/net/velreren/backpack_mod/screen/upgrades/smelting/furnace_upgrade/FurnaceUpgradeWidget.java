@@ -114,7 +114,7 @@ public class FurnaceUpgradeWidget {
             }
         }
 
-        // Bouton pour ouvrir / fermer le widget
+        // The button that opens and closes the panel
         int bx = gx + 177;
         int by = gy + 18;
 
